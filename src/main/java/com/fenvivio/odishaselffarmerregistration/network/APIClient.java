@@ -1,0 +1,49 @@
+package com.fenvivio.odishaselffarmerregistration.network;
+
+import android.content.Context;
+
+import com.fenvivio.odishaselffarmerregistration.db.AppPreferences;
+import com.fenvivio.odishaselffarmerregistration.logs.Logger;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class APIClient {
+
+    private static String BASE_UAT_URL = "https://api-uat.example/";
+    private static String BASE_PROD_URL = "https://api.example/";
+    public static Retrofit retrofit;
+
+    /**
+     * Builds one shared client on first call only. The UAT or production URL is read from
+     * preferences then, so changing the setting later has no effect while retrofit stays non-null.
+     */
+    public static Retrofit getClient(Context context) {
+        if (retrofit == null) {
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            // BODY logs headers and full bodies of every request and response.
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            Logger.log(logging.setLevel(HttpLoggingInterceptor.Level.BODY).toString());
+            // readTimeout is set twice with the same five minutes, and the later call wins.
+            OkHttpClient httpClient = new OkHttpClient.Builder().
+                    readTimeout(5, TimeUnit.MINUTES).
+                    connectTimeout(5, TimeUnit.MINUTES)
+                    .addInterceptor(logging).
+                            readTimeout(5, TimeUnit.MINUTES).
+                            build();
+
+            retrofit = new Retrofit.Builder().baseUrl(new AppPreferences(context).getIsUATConnected() ? BASE_UAT_URL : BASE_PROD_URL).
+                    addConverterFactory(GsonConverterFactory.create()).
+                    client(httpClient).
+                    build();
+        }
+
+        return retrofit;
+    }
+
+}
