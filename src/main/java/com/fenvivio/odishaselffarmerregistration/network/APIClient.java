@@ -37,7 +37,9 @@ public class APIClient {
                             readTimeout(5, TimeUnit.MINUTES).
                             build();
 
-            retrofit = new Retrofit.Builder().baseUrl(new AppPreferences(context).getIsUATConnected() ? BASE_UAT_URL : BASE_PROD_URL).
+            // The system properties api.uat.url and api.prod.url, where set, replace the two URLs.
+            retrofit = new Retrofit.Builder().baseUrl(new AppPreferences(context).getIsUATConnected()
+                    ? System.getProperty("api.uat.url", BASE_UAT_URL) : System.getProperty("api.prod.url", BASE_PROD_URL)).
                     addConverterFactory(GsonConverterFactory.create()).
                     client(httpClient).
                     build();

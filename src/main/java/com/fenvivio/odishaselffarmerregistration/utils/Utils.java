@@ -186,8 +186,8 @@ public class Utils {
 
     /**
      * Appends one line to a per-day file,
-     * …/SFRegistration/Logs/<dd-MM-yyyy>/S_F_R<dd-MM-yyyy>_logs.txt. mkdir creates only one level,
-     * so each parent folder is made before its child. Any failure is swallowed, so logging never
+     * …/SFRegistration/Logs/<dd-MM-yyyy>/S_F_R<dd-MM-yyyy>_logs.txt. mkdirs makes the first folder
+     * with its missing parents; mkdir creates only one level, so each later parent is made first. Any failure is swallowed, so logging never
      * throws to the caller.
      */
     public static void fileReadWrite(String sBody) {
@@ -201,7 +201,7 @@ public class Utils {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File myDir = new File(FileManager.getPathBasedOnAndroidVersion() + File.separator + "SFRegistration");
                 if (!myDir.exists()) {
-                    myDir.mkdir();
+                    myDir.mkdirs();
                 }
                 String dirName = myDir.getAbsolutePath() + File.separator + "Logs";
                 File myDirct = new File(dirName);

@@ -1,0 +1,7 @@
+package com.fenvivio.odishaselffarmerregistration.models;
+
+/**
+ * Reply type of fetchStateDistrictTalukaPin, which nothing calls. It declares no fields.
+ */
+public class ModelPinResponse {
+}
