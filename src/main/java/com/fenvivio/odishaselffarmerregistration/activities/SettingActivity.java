@@ -38,7 +38,7 @@ public class SettingActivity extends AppCompatActivity {
 
     private void setInputData() {
         edtUserMobile.setText(appPreferences.getUserID());
-        edtUserName.setText(appPreferences.getUserID());
+        edtUserName.setText(appPreferences.getUserName());
         edtUserName.setEnabled(false);
         edtUserMobile.setEnabled(false);
     }

@@ -35,9 +35,9 @@ public class CaptureLandImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        private static TextView Image_text1;
+        private TextView Image_text1;
         public ImageView delete_image_btn, view_image_Btn;
-        private static ImageView land_image;
+        private ImageView land_image;
 
         public ViewHolder(@NonNull View itemView, final onItemClickListener listener, final ArrayList<Uri> imageUriList) {
             super(itemView);
@@ -71,7 +71,7 @@ public class CaptureLandImageAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
 
-        public static void setData(String item) {
+        public void setData(String item) {
             Image_text1.setText(item);
         }
     }
@@ -94,7 +94,7 @@ public class CaptureLandImageAdapter extends RecyclerView.Adapter<RecyclerView.V
         Date date = new Date();
         String imageFileName = "JPEG_" + format.format(date) + "_";
 
-        ViewHolder.setData(imageFileName);
+        ((ViewHolder) holder).setData(imageFileName);
     }
 
     @Override

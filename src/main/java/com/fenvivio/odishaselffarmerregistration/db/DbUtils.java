@@ -194,13 +194,14 @@ public class DbUtils {
         }
 
         try {
-            // If any createdDate is null or does not match "yyyy-MM-dd HH:mm:ss", the comparator
+            // createdDate is written by Utils.getDate() as "dd-MM-yyyy HH:mm:ss". If any is null or
+            // does not match that format, the comparator
             // throws and the outer catch swallows it. The list is then returned in whatever order
             // the sort had reached, and the newest-first reversal at the next step is skipped.
             Collections.sort(modelfarmerBasicsArrayList, new Comparator<ModelFarmerBasic>() {
                 // SimpleDateFormat is not thread-safe. A new instance is made for each call of
                 // this method, so it is never shared between threads.
-                DateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                DateFormat f = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
                 @Override
                 public int compare(ModelFarmerBasic target, ModelFarmerBasic anotherTarget) {
