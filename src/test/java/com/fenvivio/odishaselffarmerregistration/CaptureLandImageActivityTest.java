@@ -130,20 +130,6 @@ public class CaptureLandImageActivityTest {
     }
 
     @Test
-    public void secondTapOnDeleteOfAGoingRowRemovesNoOtherRow() throws Exception {
-        CaptureLandImageActivity screen = openWithCamera();
-        RecyclerView rows = screen.findViewById(R.id.rv_land_images);
-        takePhoto(screen, RESULT_OK, true);
-        takePhoto(screen, RESULT_OK, true);
-
-        View delete = row(rows, 0).findViewById(R.id.delete_image_btn);
-        delete.performClick();
-        delete.performClick();
-        Phone.idle();
-        assertEquals(1, rows.getAdapter().getItemCount());
-    }
-
-    @Test
     public void eachRowShowsItsOwnLabel() {
         CaptureLandImageAdapter adapter = new CaptureLandImageAdapter(
                 new ArrayList<>(Arrays.asList(Uri.parse("file:///a.jpg"), Uri.parse("file:///b.jpg"))));

@@ -87,8 +87,6 @@ public class CaptureLandImageActivity extends AppCompatActivity {
         landImageAdapter.setonItemClickListener(new CaptureLandImageAdapter.onItemClickListener() {
             @Override
             public void onDeleteClick(int position) {
-                // A second tap on a row already being removed has no position.
-                
                 new File(imageUriList.remove(position).getPath()).delete();
                 landImageAdapter.notifyItemRemoved(position);
             }
