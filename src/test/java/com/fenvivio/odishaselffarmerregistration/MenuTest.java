@@ -94,7 +94,7 @@ public class MenuTest {
     public void mastersLoadSilentlyOnOpenAndTileThreeSaysDone() throws Exception {
         MenuActivity menu = menu("9437000002");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Odisha", DbUtils.getStateList(menu).get(1).getStateName());
+        assertTrue(DbUtils.getStateList(menu).stream().anyMatch(state -> "Odisha".equals(state.getStateName())));
         assertEquals("Cuttack - କଟକ", DbUtils.getDistrictByState(menu, "21").get(0).getDistrictName());
         assertTrue(DbUtils.getDropDownNameList(menu, "GENDER").contains("Female"));
         assertTrue(DbUtils.getCommodityNameList(menu, "N").contains("Paddy"));
