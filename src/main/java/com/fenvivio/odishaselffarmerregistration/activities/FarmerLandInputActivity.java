@@ -678,7 +678,7 @@ public class FarmerLandInputActivity extends AppCompatActivity {
 
             // Lease records also need document type, owner ID and owner name text.
             if (!TextUtils.isEmpty(spnLandType.getSelectedItem().toString()) && spnLandType.getSelectedItem().toString().contains("Lease")) {
-                if (TextUtils.isEmpty(spnDOCType.getSelectedItem().toString())) {
+                if (spnDOCType.getSelectedItemPosition() == 0) {
                     DialogUtils.getSimpleDialog(FarmerLandInputActivity.this, getResources().getString(R.string.app_name),
                             getResources().getString(R.string.str_please_enter_id_type)).show();
                     return false;
@@ -806,9 +806,11 @@ public class FarmerLandInputActivity extends AppCompatActivity {
                     final ArrayList<ModelLocation> districtList = DbUtils.getDistrictByState(FarmerLandInputActivity.this, stateCode);
                     if (districtList.size() == 1) {
                         // Keeps the part before the first "-", e.g. "Puri - local" becomes "Puri".
-                        // Only the text is filled; districtName still changes only through a
-                        // suggestion click.
-                        autoLandDistrict.setText(districtList.get(0).getDistrictName().split("-")[0].trim());
+                        // districtName and districtCode are set with the text, as a suggestion
+                        // click and the district focus listener would.
+                        districtName = districtList.get(0).getDistrictName().split("-")[0].trim();
+                        districtCode = districtList.get(0).getDistrictCode();
+                        autoLandDistrict.setText(districtName);
                         autoLandDistrict.setAdapter(null);
 
                         // The focus listener is detached while the adapter is swapped and attached
@@ -904,6 +906,7 @@ public class FarmerLandInputActivity extends AppCompatActivity {
                                 eNameList.add(taluka);
                             }
                             autoLandTaluka.setText(talukaList.get(0).getTalukaName());
+                            talukaName = talukaList.get(0).getTalukaName().split("-")[0].trim();
                             final TalukaAutoSuggestAdapter adapter = new TalukaAutoSuggestAdapter(FarmerLandInputActivity.this, eNameList, null, null);
                             adapter.notifyDataSetChanged();
                             autoLandTaluka.setAdapter(adapter);
@@ -1313,8 +1316,14 @@ public class FarmerLandInputActivity extends AppCompatActivity {
             modelFarmerLand.setFcOwnerDocType(DbUtils.getDropDownCodeFromValue(this, spnDOCType.getSelectedItem().toString()));
             modelFarmerLand.setFcOwnerName(edtOwnerName.getText().toString());
             // The owner document number is stored as the output of Utils.getHashedText, never as
-            // typed.
-            modelFarmerLand.setFcOwnerDocNo(Utils.getHashedText(this, edtOwnerID.getText().toString()));
+            // typed. A saved record shows only a mask of its stored hash; left as it is, that hash
+            // is kept, as the farmer screen keeps its stored document hash in edit mode.
+            if (landDetails != null && landDetails.getFcOwnerDocNo() != null
+                    && edtOwnerID.getText().toString().equals(Utils.getMaskedNumber(landDetails.getFcOwnerDocNo().length()))) {
+                modelFarmerLand.setFcOwnerDocNo(landDetails.getFcOwnerDocNo());
+            } else {
+                modelFarmerLand.setFcOwnerDocNo(Utils.getHashedText(this, edtOwnerID.getText().toString()));
+            }
         }
         // Defaults to "N". Only a checked button labelled "Yes" (any case) sets "Y" and copies the
         // forest numbers.
@@ -1408,7 +1417,7 @@ public class FarmerLandInputActivity extends AppCompatActivity {
         if (landDetails != null && landDetails.getStateCode() != null && landDetails.getDistrictCode() != null) {
 
             String stateName1 = landDetails.getStateCode();
-            String statecodeFromName = DbUtils.getStateCodeFromName(FarmerLandInputActivity.this, stateName1);
+            String statecodeFromName = DbUtils.getStateCodeFromNameFromDb(FarmerLandInputActivity.this, stateName1);
             districtList = DbUtils.getDistrictByState(FarmerLandInputActivity.this, statecodeFromName);
             DistrictAutoSuggestAdapter adapter = new DistrictAutoSuggestAdapter(FarmerLandInputActivity.this, districtList, null);
             adapter.notifyDataSetChanged();
@@ -1521,7 +1530,7 @@ public class FarmerLandInputActivity extends AppCompatActivity {
                                         talukaListEngLocal.add(taluka);
                                     }
 
-                                    final TalukaAutoSuggestAdapter adapter1 = new TalukaAutoSuggestAdapter(FarmerLandInputActivity.this, talukaListEngLocal, talukaResp.getStateCode(), talukaResp.getDistrictCode());
+                                    final TalukaAutoSuggestAdapter adapter1 = new TalukaAutoSuggestAdapter(FarmerLandInputActivity.this, talukaListEngLocal, talukaResp.getStateName(), talukaResp.getDistrictName());
                                     adapter1.notifyDataSetChanged();
                                     autoLandTaluka.setAdapter(adapter1);
                                     autoLandTaluka.setThreshold(1);
@@ -1574,14 +1583,15 @@ public class FarmerLandInputActivity extends AppCompatActivity {
 
     public void displayTaluka() {
 
-        // Fills taluka suggestions for the current state and district names, asking the server
-        // when none are stored.
-        ArrayList<ModelLocation> talukaList = DbUtils.getTalukaByStateAndDistrict(FarmerLandInputActivity.this, stateName, districtName);
+        // Fills taluka suggestions for the current state and district, asking the server when
+        // none are stored.
+        ArrayList<ModelLocation> talukaList = DbUtils.getTalukaByStateAndDistrict(FarmerLandInputActivity.this, stateCode, districtCode);
         // A single taluka is also filled into the text. The adapter below is installed whether
         // there is one taluka or several.
         if (talukaList.size() == 1) {
             autoLandTaluka.setAdapter(null);
             autoLandTaluka.setText(talukaList.get(0).getTalukaName());
+            talukaName = talukaList.get(0).getTalukaName();
         }
 
         if (talukaList.size() >= 1) {

@@ -138,10 +138,8 @@ public class StateAutoSuggestAdapter extends ArrayAdapter<String>  implements Fi
                             }
                             else {
                                 for (ModelLocation modelLocation : mLocationList) {
-                                    // Only the typed text is upper-cased, so a name matches only
-                                    // if it holds the upper-case text. For example, "odi" becomes
-                                    // "ODI" and matches a name containing "ODI".
-                                    if (modelLocation.getStateName().contains(constraint.toString().toUpperCase())) {
+                                    // Both sides are upper-cased, so "odi" matches "Odisha".
+                                    if (modelLocation.getStateName().toUpperCase().contains(constraint.toString().toUpperCase())) {
                                         l_Modellocations.add(modelLocation);
                                     }
                                 }
