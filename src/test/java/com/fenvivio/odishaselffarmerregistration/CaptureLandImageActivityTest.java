@@ -27,7 +27,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvivio.odishaselffarmerregistration.activities.CaptureLandImageActivity;
@@ -48,10 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureLandImageActivityTest {
@@ -61,11 +58,7 @@ public class CaptureLandImageActivityTest {
     @Before
     public void pickLanguageAsTheSplashDoes() throws Exception {
         new AppPreferences(app).setLanguage("English");
-        // FileProvider keeps the folders it serves for the life of the process, but each test
-        // here gets a new files folder.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        Phone.forgetFileProviderRoots();
     }
 
     @Test

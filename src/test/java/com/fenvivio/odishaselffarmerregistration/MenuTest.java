@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvivio.odishaselffarmerregistration.activities.FarmerRegistrationActivityNew;
@@ -48,14 +47,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Map;
 import java.util.zip.ZipFile;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,10 +176,7 @@ public class MenuTest {
         assertTrue(new String(Files.readAllBytes(new File(todays, "S_F_R" + today + "_logs.txt").toPath()))
                 .contains(" : before any folder exists\n"));
 
-        // FileProvider keeps the roots it read for the life of the process; each test has a new files folder.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        Phone.forgetFileProviderRoots();
         MenuActivity menu = menu("9437000007");
         shadowOf(menu).clickMenuItem(R.id.menu_config_send_email);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
