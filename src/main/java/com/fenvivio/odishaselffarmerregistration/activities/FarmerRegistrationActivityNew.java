@@ -222,8 +222,9 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
     ArrayList<ModelLocation> LocationList = new ArrayList<>();
 
     /**
-     * These hold the English part of the picked name and are set only by suggestion clicks or from
-     * a stored record. Text typed without picking a suggestion does not change them.
+     * These hold the English part of the picked name and are set by suggestion clicks, when a
+     * single district or taluka is filled in, or from a stored record. Text typed without picking
+     * a suggestion does not change them.
      */
     private String stateName = "",talukaName = "",districtName="";
 
@@ -304,8 +305,8 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                     ArrayList<ModelLocation> talukaDatas = DbUtils.getTalukaByStateAndDistrict(FarmerRegistrationActivityNew.this,stateCode,districtCode);
                     ArrayList<ModelLocation> TalukaLocationList = new ArrayList<>();
                     if(talukaDatas!=null && talukaDatas.size() >=0){
-                        // A single taluka is filled in directly, without its local part.
-                        // talukaName still changes only on a suggestion click.
+                        // A single taluka is filled in directly, without its local part, and
+                        // talukaName is set to it.
                         if(talukaDatas.size()==1){
                             // SINGLE TALUKA: FILL IT IN DIRECTLY
                             if(talukaDatas.get(0).getTalukaName().contains("-")){
@@ -313,6 +314,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                             }else{
                                 autoFarmerTaluka.setText(talukaDatas.get(0).getTalukaName());
                             }
+                            talukaName = autoFarmerTaluka.getText().toString();
                             for(ModelLocation location : talukaDatas){
                                 // The stored names are rewritten as "Name - Local" for display.
                                 // The click handler splits the local part off again.
@@ -390,6 +392,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                     if(districtData.size()==1){
                         // SINGLE DISTRICT: FILL IT IN DIRECTLY
                         autoFarmerDistrict.setText(districtData.get(0).getDistrictName().split("-")[0].trim());
+                        districtName = autoFarmerDistrict.getText().toString();
                         // The district adapter and focus listener are detached while the single
                         // district is filled in, then attached again below.
                         autoFarmerDistrict.setAdapter(null);
@@ -399,8 +402,8 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                         autoFarmerDistrict.setAdapter(districtAutoSuggestAdapter);
                         autoFarmerDistrict.setThreshold(1);
                         autoFarmerDistrict.setOnFocusChangeListener(onDistrictFocusChangeListener);
-                        // displayTaluka looks talukas up by the state and district names held in
-                        // the fields.
+                        // displayTaluka looks talukas up by the codes of the state and district
+                        // names held in the fields.
                         displayTaluka();
                         // DISTRICT ON CLICK LISTENER
                         DistrictAutoSuggestAdapter finalDistrictAutoSuggestAdapter = districtAutoSuggestAdapter;
@@ -1853,7 +1856,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
             Snackbar farmersageSnack = Snackbar.make(mViewFlipper,getResources().getString(R.string.str_please_enter_age),Snackbar.LENGTH_LONG);
             farmersageSnack.getView().setBackgroundColor(Color.RED);
             farmersageSnack.show();
-        } else if (TextUtils.isEmpty(spnFarmerGender.getSelectedItem().toString())) {
+        } else if (spnFarmerGender.getSelectedItemPosition() == 0) {
             Snackbar farmersgenderSnack = Snackbar.make(mViewFlipper,getResources().getString(R.string.str_please_enter_gender),Snackbar.LENGTH_LONG);
             farmersgenderSnack.getView().setBackgroundColor(Color.RED);
             farmersgenderSnack.show();
@@ -1928,7 +1931,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
             Snackbar farmeraddSnack = Snackbar.make(mViewFlipper,getResources().getString(R.string.str_please_enter_address),Snackbar.LENGTH_LONG);
             farmeraddSnack.getView().setBackgroundColor(Color.RED);
             farmeraddSnack.show();
-        } else if (TextUtils.isEmpty(spnFarmerCategory.getSelectedItem().toString())) {
+        } else if (spnFarmerCategory.getSelectedItemPosition() == 0) {
 
             Snackbar farmercatSnack = Snackbar.make(mViewFlipper,getResources().getString(R.string.str_please_select_category),Snackbar.LENGTH_LONG);
             farmercatSnack.getView().setBackgroundColor(Color.RED);
@@ -2229,11 +2232,14 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
 
     public void  displayTaluka(){
         // TALUKA FETCH
-        ArrayList<ModelLocation> talukaDatas =  DbUtils.getTalukaByStateAndDistrict(FarmerRegistrationActivityNew.this,stateName,districtName);
+        ArrayList<ModelLocation> talukaDatas =  DbUtils.getTalukaByStateAndDistrict(FarmerRegistrationActivityNew.this,
+                DbUtils.getStateCodeFromName(FarmerRegistrationActivityNew.this,stateName),
+                DbUtils.getDistrictCodeFromNameFromDb(FarmerRegistrationActivityNew.this,districtName));
         if(talukaDatas.size()==1)
         {
             autoFarmerTaluka.setAdapter(null);
             autoFarmerTaluka.setText(talukaDatas.get(0).getTalukaName());
+            talukaName = talukaDatas.get(0).getTalukaName();
         }
 
         if(talukaDatas.size()>=1){
