@@ -18,8 +18,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,7 +31,6 @@ import com.fenvivio.odishaselffarmerregistration.activities.CaptureLandImageActi
 import com.fenvivio.odishaselffarmerregistration.adapters.CaptureLandImageAdapter;
 import com.fenvivio.odishaselffarmerregistration.db.AppPreferences;
 import com.fenvivio.odishaselffarmerregistration.db.DatabaseOpenHelper;
-import com.fenvivio.odishaselffarmerregistration.manager.FileManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -145,22 +140,9 @@ public class CaptureLandImageActivityTest {
      * Taps Capture and plays the camera: writes a JPEG to the file its output Uri names when asked
      * to, then answers with the result. Returns that file.
      */
-    private File takePhoto(Activity screen, int result, boolean writePhoto) throws Exception {
+    private static File takePhoto(Activity screen, int result, boolean writePhoto) throws Exception {
         screen.findViewById(R.id.btn_capture_land_image).performClick();
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photoFile = new File(new FileManager(app).getFarmerImageDirectoryPath(), output.getLastPathSegment());
-        if (writePhoto) {
-            Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(Color.GREEN);
-            try (OutputStream out = new FileOutputStream(photoFile)) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
-        shadowOf(screen).receiveResult(camera, result, null);
-        Phone.idle();
-        return photoFile;
+        return Phone.camera(screen, result, writePhoto);
     }
 
     private static View row(RecyclerView rows, int position) {

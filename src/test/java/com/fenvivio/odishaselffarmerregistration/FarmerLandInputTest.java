@@ -11,19 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
-import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.fenvivio.odishaselffarmerregistration.activities.FarmerLandInputActivity;
 import com.fenvivio.odishaselffarmerregistration.activities.MenuActivity;
-import com.fenvivio.odishaselffarmerregistration.db.AppPreferences;
 import com.fenvivio.odishaselffarmerregistration.manager.FileManager;
 import com.fenvivio.odishaselffarmerregistration.models.ModelFarmer;
 import com.fenvivio.odishaselffarmerregistration.models.ModelFarmerBasic;
@@ -38,14 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -74,15 +64,14 @@ public class FarmerLandInputTest {
             DOCUMENT = R.id.layout_farmer_additional_info_land_det_req_lbl_view_document,
             SAVE = R.id.layout_farmer_additional_info_land_det_input_btn_save;
 
+    /** No loading dialog shows, that is, the server has answered. */
+    private static final BooleanSupplier ANSWERED = () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void downloadMastersAsTheMenuDoes() throws Exception {
-        StandIn.start();
-        AppPreferences preferences = new AppPreferences(app);
-        preferences.setLanguage("English");
-        preferences.setLoginStatus(true);
-        preferences.setUserID("9437000006");
+        Phone.signIn("9437000006");
         Phone.open(new Intent(app, MenuActivity.class));
         settle();
     }
@@ -91,29 +80,29 @@ public class FarmerLandInputTest {
     public void addsAParcelOnceEachMissingFieldIsGiven() throws Exception {
         FarmerLandInputActivity screen = Phone.open(addIntent("21"));
         saveSays(screen, R.string.str_please_enter_survey_no);
-        type(screen, SURVEY, "101");
+        Phone.type(screen, SURVEY, "101");
         saveSays(screen, R.string.str_please_enter_Khata_no);
-        type(screen, KHATA, "K7");
+        Phone.type(screen, KHATA, "K7");
         saveSays(screen, R.string.str_please_select_commodity);
         choose(screen, COMMODITY, "Paddy");
         choose(screen, R.id.spVariety, "Lalat");
         saveSays(screen, R.string.str_please_select_season);
         choose(screen, SEASON, "Kharif");
         saveSays(screen, R.string.str_please_enter_state);
-        pick(screen, STATE, "odi");
+        Phone.pick(screen, STATE, "odi", ANSWERED);
         saveSays(screen, R.string.str_please_enter_district);
-        pick(screen, DISTRICT, "khor");
+        Phone.pick(screen, DISTRICT, "khor", ANSWERED);
         saveSays(screen, R.string.str_please_enter_taluka);
-        pick(screen, TALUKA, "bhub");   // none stored yet: suggested from the server's list
+        Phone.pick(screen, TALUKA, "bhub", ANSWERED);   // none stored yet: suggested from the server's list
         saveSays(screen, R.string.str_please_enter_total_area);
-        type(screen, AREA, "0");
+        Phone.type(screen, AREA, "0");
         saveSays(screen, R.string.str_please_enter_total_area);
-        type(screen, AREA, "2.5");
+        Phone.type(screen, AREA, "2.5");
         saveSays(screen, R.string.str_please_select_land_type);
         choose(screen, LAND_TYPE, "Lease");
         assertTrue(screen.findViewById(DOC_TYPE).isShown() && screen.findViewById(OWNER_ID).isShown());
         saveSays(screen, R.string.str_please_enter_village);
-        tap(screen, R.id.ivVillageFetch);
+        Phone.tap(screen, R.id.ivVillageFetch);
         settle();
         choose(screen, R.id.spVillage, "Patia");
         saveSays(screen, R.string.str_please_select_land_image);   // Odisha asks for the land photo
@@ -121,15 +110,15 @@ public class FarmerLandInputTest {
         saveSays(screen, R.string.str_please_enter_id_type);
         choose(screen, DOC_TYPE, "Voter");
         saveSays(screen, R.string.str_please_select_owner_id);
-        type(screen, OWNER_ID, "ABC1234567");
+        Phone.type(screen, OWNER_ID, "ABC1234567");
         saveSays(screen, R.string.str_please_select_owner_name);
-        type(screen, OWNER_NAME, "Hari Das");
-        tap(screen, FOREST_YES);
+        Phone.type(screen, OWNER_NAME, "Hari Das");
+        Phone.tap(screen, FOREST_YES);
         assertTrue(screen.findViewById(SERIAL).isShown());
-        type(screen, SERIAL, "S1");
-        type(screen, PLOT, "P2");
-        type(screen, FILE, "F3");
-        tap(screen, SAVE);
+        Phone.type(screen, SERIAL, "S1");
+        Phone.type(screen, PLOT, "P2");
+        Phone.type(screen, FILE, "F3");
+        Phone.tap(screen, SAVE);
 
         ModelFarmerLand land = result(screen);
         assertEquals("101 K7 Paddy Lalat KH 21 390 39001 3900101 2.500 R Y", summary(land));
@@ -153,10 +142,11 @@ public class FarmerLandInputTest {
             assertFalse(screen.findViewById(id).isEnabled());
         }
         assertEquals("Khordha - ଖୋର୍ଦ୍ଧା|Bhubaneswar|Patia - ପାଟିଆ|Voter Card",
-                text(screen, DISTRICT) + "|" + text(screen, TALUKA) + "|" + selected(screen, R.id.spVillage) + "|" + selected(screen, DOC_TYPE));
+                Phone.text(screen, DISTRICT) + "|" + Phone.text(screen, TALUKA) + "|" + selected(screen, R.id.spVillage)
+                        + "|" + selected(screen, DOC_TYPE));
 
-        type(screen, AREA, "3");
-        tap(screen, SAVE);
+        Phone.type(screen, AREA, "3");
+        Phone.tap(screen, SAVE);
 
         ModelFarmerLand land = result(screen);
         assertEquals("101 K7 Paddy Lalat KH 21 390 39001 3900101 3.000 R N", summary(land));
@@ -165,7 +155,7 @@ public class FarmerLandInputTest {
 
     @Test
     public void viewModeFreezesEveryFieldAndDownloadsThePhotoFromTheServer() throws Exception {
-        byte[] photo = jpeg();
+        byte[] photo = Phone.jpeg();
         APIInterface api = APIClient.getClient(app).create(APIInterface.class);
         api.postImage(MultipartBody.Part.createFormData("file", "M_view6.jpg", RequestBody.create(MediaType.parse("image/jpeg"), photo)),
                 part("M_view6.jpg"), part("doc-view-6"), part("21"), part("Crop")).execute();
@@ -186,11 +176,11 @@ public class FarmerLandInputTest {
             assertFalse(screen.findViewById(id).isEnabled());
         }
         assertFalse(screen.findViewById(SAVE).isShown());
-        assertEquals("No image available", text(screen, DOCUMENT));
+        assertEquals("No image available", Phone.text(screen, DOCUMENT));
 
-        tap(screen, R.id.tvLandDownloadImage);
+        Phone.tap(screen, R.id.tvLandDownloadImage);
         settle();
-        assertEquals("M_view6.jpg", text(screen, DOCUMENT));
+        assertEquals("M_view6.jpg", Phone.text(screen, DOCUMENT));
         assertArrayEquals(photo, Files.readAllBytes(new File(new FileManager(app).getFarmerImageDirectoryPath(), "M_view6.jpg").toPath()));
     }
 
@@ -199,18 +189,18 @@ public class FarmerLandInputTest {
         // First the talukas come from the server; the one district fills itself in.
         FarmerLandInputActivity screen = Phone.open(addIntent("28"));   // an Andhra farmer: no photo asked
         fillCrop(screen);
-        pick(screen, STATE, "chan");
-        pick(screen, TALUKA, "chan");
-        assertEquals("Chandigarh", text(screen, DISTRICT));
+        Phone.pick(screen, STATE, "chan", ANSWERED);
+        Phone.pick(screen, TALUKA, "chan", ANSWERED);
+        assertEquals("Chandigarh", Phone.text(screen, DISTRICT));
         fillRest(screen);
         assertEquals("203 K8 Paddy  KH 04 055 05501 0550101 1.000 O N", summary(result(screen)));
 
         // Then they are stored, and the one taluka fills itself in too.
         screen = Phone.open(addIntent("28"));
         fillCrop(screen);
-        pick(screen, STATE, "chan");
+        Phone.pick(screen, STATE, "chan", ANSWERED);
         fillRest(screen);
-        assertEquals("Chandigarh", text(screen, TALUKA));
+        assertEquals("Chandigarh", Phone.text(screen, TALUKA));
         assertEquals("203 K8 Paddy  KH 04 055 05501 0550101 1.000 O N", summary(result(screen)));
     }
 
@@ -270,25 +260,19 @@ public class FarmerLandInputTest {
     // ---------------------------------------------------------------- playing the phone
 
     private static void fillCrop(Activity screen) {
-        type(screen, SURVEY, "203");
-        type(screen, KHATA, "K8");
+        Phone.type(screen, SURVEY, "203");
+        Phone.type(screen, KHATA, "K8");
         choose(screen, COMMODITY, "Paddy");
         choose(screen, SEASON, "Kharif");
     }
 
     private static void fillRest(Activity screen) throws Exception {
-        type(screen, AREA, "1");
+        Phone.type(screen, AREA, "1");
         choose(screen, LAND_TYPE, "Own");
-        tap(screen, R.id.ivVillageFetch);
+        Phone.tap(screen, R.id.ivVillageFetch);
         settle();
         choose(screen, R.id.spVillage, "Dhanas");
-        tap(screen, SAVE);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        TextView field = screen.findViewById(id);
-        field.requestFocus();
-        field.setText(text);
+        Phone.tap(screen, SAVE);
     }
 
     private static void choose(Activity screen, int id, String item) {
@@ -299,54 +283,23 @@ public class FarmerLandInputTest {
         Phone.idle();
     }
 
-    /** Focuses the field, types the start of a name and taps the first suggestion. */
-    private static void pick(Activity screen, int id, String typed) throws Exception {
-        AutoCompleteTextView field = screen.findViewById(id);
-        field.requestFocus();
-        settle();
-        field.setText(typed);
-        Phone.waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
-        assertTrue("a suggestion for " + typed, field.getAdapter() != null && field.getAdapter().getCount() > 0);
-        field.showDropDown();
-        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Phone.idle();
-    }
-
     /** Picks a JPEG from the gallery, as the farmer screen does. */
     private void pickPhoto(Activity screen) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(screen, R.id.layout_farmer_additional_info_land_det_req_img_image_pick);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File picked = new File(app.getCacheDir(), "field.jpg");
-        Files.write(picked.toPath(), jpeg());
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Phone.idle();
-    }
-
-    /** A second after the last tap, as a person taps (the screen ignores taps within a second). */
-    private static void tap(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        screen.findViewById(id).performClick();
-        Phone.idle();
+        Phone.gallery(screen, R.id.layout_farmer_additional_info_land_det_req_img_image_pick, "field.jpg");
     }
 
     private static void saveSays(Activity screen, int message) {
-        tap(screen, SAVE);
+        Phone.tap(screen, SAVE);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(screen.getString(message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(screen.getString(message), Phone.message(dialog));
         dialog.dismiss();
     }
 
     /** Waits until no loading dialog shows, that is, until the server has answered. */
     private static void settle() throws InterruptedException {
-        Phone.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        Phone.waitFor(ANSWERED);
     }
 
     private static String selected(Activity screen, int id) {
@@ -355,11 +308,5 @@ public class FarmerLandInputTest {
 
     private static RequestBody part(String value) {
         return RequestBody.create(MediaType.parse("text/plain"), value);
-    }
-
-    private static byte[] jpeg() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
     }
 }

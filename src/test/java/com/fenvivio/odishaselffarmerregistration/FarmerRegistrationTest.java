@@ -16,16 +16,12 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -37,7 +33,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.fenvivio.odishaselffarmerregistration.activities.FarmerLandInputActivity;
 import com.fenvivio.odishaselffarmerregistration.activities.FarmerRegistrationActivityNew;
 import com.fenvivio.odishaselffarmerregistration.activities.MenuActivity;
-import com.fenvivio.odishaselffarmerregistration.db.AppPreferences;
 import com.fenvivio.odishaselffarmerregistration.db.DatabaseOpenHelper;
 import com.fenvivio.odishaselffarmerregistration.db.DbUtils;
 import com.fenvivio.odishaselffarmerregistration.manager.FileManager;
@@ -56,13 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -72,15 +66,15 @@ import okhttp3.RequestBody;
 public class FarmerRegistrationTest {
 
     private static final String USER = "9437000005";
+    /** No progress dialog shows: the server's replies are in. */
+    private static final BooleanSupplier ANSWERED =
+            () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void downloadMastersAsTheMenuDoes() throws Exception {
-        StandIn.start();
-        AppPreferences preferences = new AppPreferences(app);
-        preferences.setLanguage("English");
-        preferences.setLoginStatus(true);
-        preferences.setUserID(USER);
+        Phone.signIn(USER);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Phone.open(new Intent(app, MenuActivity.class));
         Phone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -91,47 +85,48 @@ public class FarmerRegistrationTest {
     public void basicDetailsAskForEachMissingFieldThenSaveTheFarmerAndGoOnToBank() throws Exception {
         FarmerRegistrationActivityNew screen = register();
         saveSays(screen, R.string.str_please_enter_name);
-        type(screen, R.id.layout_farmer_reg_basic_edt_first_nm, "Bina Sahu");
+        Phone.type(screen, R.id.layout_farmer_reg_basic_edt_first_nm, "Bina Sahu");
         saveSays(screen, R.string.str_please_enter_mobile_no);
-        type(screen, R.id.layout_farmer_reg_basic_edt_mob_no, "98610");
+        Phone.type(screen, R.id.layout_farmer_reg_basic_edt_mob_no, "98610");
         saveSays(screen, R.string.str_mobile_no);
-        type(screen, R.id.layout_farmer_reg_basic_edt_mob_no, "9861000005");
+        Phone.type(screen, R.id.layout_farmer_reg_basic_edt_mob_no, "9861000005");
         saveSays(screen, R.string.str_please_enter_dob);
         birthday(screen);
-        assertEquals("05-01-1980 ", text(screen, R.id.layout_farmer_reg_basic_edt_dob));
-        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1980), text(screen, R.id.layout_farmer_basic_reg_edt_age));
+        assertEquals("05-01-1980 ", Phone.text(screen, R.id.layout_farmer_reg_basic_edt_dob));
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1980),
+                Phone.text(screen, R.id.layout_farmer_basic_reg_edt_age));
         saveSays(screen, R.string.str_please_enter_gender);
         choose(screen, R.id.layout_farmer_reg_basic_spn_gender, "Female");
         saveSays(screen, R.string.str_please_enter_id_type);
         choose(screen, R.id.layout_farmer_reg_basic_spn_doc_type, "Voter Card");
         saveSays(screen, R.string.str_please_enter_id);
-        type(screen, R.id.layout_farmer_reg_basic_edt_id_proof_no, "ABC12345");
+        Phone.type(screen, R.id.layout_farmer_reg_basic_edt_id_proof_no, "ABC12345");
         saveSays(screen, "Please enter valid (10 digit) Voter ID");
         choose(screen, R.id.layout_farmer_reg_basic_spn_doc_type, "Adhar Card");
-        assertEquals("", text(screen, R.id.layout_farmer_reg_basic_edt_id_proof_no));
-        type(screen, R.id.layout_farmer_reg_basic_edt_id_proof_no, "12345");
+        assertEquals("", Phone.text(screen, R.id.layout_farmer_reg_basic_edt_id_proof_no));
+        Phone.type(screen, R.id.layout_farmer_reg_basic_edt_id_proof_no, "12345");
         saveSays(screen, "Please enter valid aadhar number.");
-        type(screen, R.id.layout_farmer_reg_basic_edt_id_proof_no, "1234567890123");
-        assertEquals("123456789012", text(screen, R.id.layout_farmer_reg_basic_edt_id_proof_no));
+        Phone.type(screen, R.id.layout_farmer_reg_basic_edt_id_proof_no, "1234567890123");
+        assertEquals("123456789012", Phone.text(screen, R.id.layout_farmer_reg_basic_edt_id_proof_no));
         saveSays(screen, R.string.str_please_enter_state);
-        pick(screen, R.id.layout_farmer_reg_basic_edt_state, "odi");
+        Phone.pick(screen, R.id.layout_farmer_reg_basic_edt_state, "odi", ANSWERED);
         saveSays(screen, R.string.str_please_enter_district);
-        pick(screen, R.id.layout_farmer_reg_basic_edt_dist, "Khor");
+        Phone.pick(screen, R.id.layout_farmer_reg_basic_edt_dist, "Khor", ANSWERED);
         saveSays(screen, R.string.str_please_enter_taluka);
-        pick(screen, R.id.layout_farmer_reg_basic_edt_tal, "Bhub");
+        Phone.pick(screen, R.id.layout_farmer_reg_basic_edt_tal, "Bhub", ANSWERED);
         saveSays(screen, R.string.str_please_enter_village);
-        tap(screen, R.id.ivVillageFetch);
+        Phone.tap(screen, R.id.ivVillageFetch);
         waitForServer();
         saveSays(screen, R.string.str_please_enter_address);
-        type(screen, R.id.layout_farmer_basic_reg_edt_addr, "Patia, Bhubaneswar");
+        Phone.type(screen, R.id.layout_farmer_basic_reg_edt_addr, "Patia, Bhubaneswar");
         saveSays(screen, R.string.str_please_select_category);
         choose(screen, R.id.layout_farmer_basic_reg_spn_category, "General");
         saveSays(screen, R.string.str_please_select_land_image);   // Odisha asks for the ID photo
 
         File photo = camera(screen, R.id.layout_farmer_reg_btn_img_upload);
         assertEquals(new FileManager(app).getFarmerImageDirectoryPath(), photo.getParent());
-        assertEquals(photo.getName(), text(screen, R.id.layout_farmer_reg_txt_img_view_image));
-        tap(screen, R.id.layout_farmer_reg_txt_img_view_image);
+        assertEquals(photo.getName(), Phone.text(screen, R.id.layout_farmer_reg_txt_img_view_image));
+        Phone.tap(screen, R.id.layout_farmer_reg_txt_img_view_image);
         Dialog preview = ShadowDialog.getLatestDialog();
         assertNotNull(((ImageView) preview.findViewById(R.id.preview_land_image)).getDrawable());
         preview.findViewById(R.id.ok_btn_preview_image).performClick();
@@ -139,7 +134,7 @@ public class FarmerRegistrationTest {
 
         saveSays(screen, R.string.str_declaration_error);
         declare(screen, R.id.basicSelfDeclaration);
-        tap(screen, R.id.layout_farmer_basic_reg_btn_save);
+        Phone.tap(screen, R.id.layout_farmer_basic_reg_btn_save);
         ok(R.string.str_reocrd_saved_successfully);
         String hash = Utils.getHashedText(app, "123456789012");
         try (Cursor row = DatabaseOpenHelper.getInstance(app).rawQuery("SELECT semiMaskdocNo, farmerDocNoEnc, "
@@ -153,30 +148,30 @@ public class FarmerRegistrationTest {
             assertEquals("F|GEN", row.getString(5) + "|" + row.getString(6));
         }
 
-        tap(screen, R.id.layout_farmer_basic_reg_btn_to_bank);
+        Phone.tap(screen, R.id.layout_farmer_basic_reg_btn_to_bank);
         assertEquals(1, ((ViewFlipper) screen.findViewById(R.id.layout_farmer_gen_view_flipper)).getDisplayedChild());
-        assertEquals("Bank Details", text(screen, R.id.txt_screen_title));
+        assertEquals("Bank Details", Phone.text(screen, R.id.txt_screen_title));
     }
 
     @Test
     public void aStateWithOneDistrictOfOneTalukaFillsBothAndSavePassesThem() throws Exception {
         FarmerRegistrationActivityNew first = register();
         person(first, "234567890123");
-        pick(first, R.id.layout_farmer_reg_basic_edt_state, "Chand");
+        Phone.pick(first, R.id.layout_farmer_reg_basic_edt_state, "Chand", ANSWERED);
         first.findViewById(R.id.layout_farmer_reg_basic_edt_tal).requestFocus();
         waitForServer();
         first.findViewById(R.id.layout_farmer_reg_basic_edt_dist).requestFocus();
         first.findViewById(R.id.layout_farmer_reg_basic_edt_tal).requestFocus();
-        assertEquals("Chandigarh", text(first, R.id.layout_farmer_reg_basic_edt_dist));
-        assertEquals("Chandigarh", text(first, R.id.layout_farmer_reg_basic_edt_tal));
+        assertEquals("Chandigarh", Phone.text(first, R.id.layout_farmer_reg_basic_edt_dist));
+        assertEquals("Chandigarh", Phone.text(first, R.id.layout_farmer_reg_basic_edt_tal));
         saveSays(first, R.string.str_please_enter_village);
 
         // The talukas are stored now: the next screen finds the one by the codes at once.
         FarmerRegistrationActivityNew second = register();
         person(second, "234567890124");
-        pick(second, R.id.layout_farmer_reg_basic_edt_state, "Chand");
+        Phone.pick(second, R.id.layout_farmer_reg_basic_edt_state, "Chand", ANSWERED);
         second.findViewById(R.id.layout_farmer_reg_basic_edt_tal).requestFocus();
-        assertEquals("Chandigarh", text(second, R.id.layout_farmer_reg_basic_edt_tal));
+        assertEquals("Chandigarh", Phone.text(second, R.id.layout_farmer_reg_basic_edt_tal));
         saveSays(second, R.string.str_please_enter_village);
     }
 
@@ -184,28 +179,28 @@ public class FarmerRegistrationTest {
     public void bankDetailsFetchTheIfscFromTheServerAndSaveWithThePhoto() throws Exception {
         FarmerRegistrationActivityNew screen = register();
         basic(screen, "345678901234");
-        tap(screen, R.id.layout_farmer_basic_reg_btn_to_bank);
+        Phone.tap(screen, R.id.layout_farmer_basic_reg_btn_to_bank);
         bankSaveSays(screen, R.string.str_please_enter_account_name);
-        type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_acc_name, "Bina Sahu");
-        type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_acc_no, "30012345678");
+        Phone.type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_acc_name, "Bina Sahu");
+        Phone.type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_acc_no, "30012345678");
         bankSaveSays(screen, R.string.str_please_enter_ifsc);
 
-        type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_ifsc_code, "SBIN0999999");
-        tap(screen, R.id.layout_farmer_additional_info_bank_ifsc_code_fetch_btn);
+        Phone.type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_ifsc_code, "SBIN0999999");
+        Phone.tap(screen, R.id.layout_farmer_additional_info_bank_ifsc_code_fetch_btn);
         waitForServer();
-        assertEquals("IFSC code SBIN0999999 not found", message(ShadowDialog.getLatestDialog()));
-        type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_ifsc_code, "SBIN0000030");
-        tap(screen, R.id.layout_farmer_additional_info_bank_ifsc_code_fetch_btn);
+        assertEquals("IFSC code SBIN0999999 not found", Phone.message(ShadowDialog.getLatestDialog()));
+        Phone.type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_ifsc_code, "SBIN0000030");
+        Phone.tap(screen, R.id.layout_farmer_additional_info_bank_ifsc_code_fetch_btn);
         waitForServer();
         ok("IFSC Code Validated Successfully");
-        assertEquals("State Bank of India", text(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_bank_nm));
-        assertEquals("Bhubaneswar Main", text(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_branch));
+        assertEquals("State Bank of India", Phone.text(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_bank_nm));
+        assertEquals("Bhubaneswar Main", Phone.text(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_branch));
 
         File photo = gallery(screen, R.id.layout_farmer_additional_info_bank_det_req_btn_img_upload);
-        assertEquals(photo.getName(), text(screen, R.id.layout_farmer_additional_info_bank_det_req_lbl_view_img_upload));
+        assertEquals(photo.getName(), Phone.text(screen, R.id.layout_farmer_additional_info_bank_det_req_lbl_view_img_upload));
         bankSaveSays(screen, R.string.str_declaration_error);
         declare(screen, R.id.bankSelfDeclaration);
-        tap(screen, R.id.layout_farmer_bank_reg_btn_save);
+        Phone.tap(screen, R.id.layout_farmer_bank_reg_btn_save);
         ok(R.string.str_reocrd_saved_successfully);
         try (Cursor row = DatabaseOpenHelper.getInstance(app).rawQuery("SELECT ifscCode, bankName, bankAccNo, farmBankDocPath "
                 + "FROM FarmerBankDetails WHERE docNo = ?", new String[]{Utils.getHashedText(app, "345678901234")})) {
@@ -216,31 +211,31 @@ public class FarmerRegistrationTest {
 
         // The fetched code is now among the suggestions of the next registration.
         FarmerRegistrationActivityNew next = register();
-        pick(next, R.id.layout_farmer_additional_info_bank_det_req_edt_ifsc_code, "SBIN00000");
-        assertEquals("State Bank of India", text(next, R.id.layout_farmer_additional_info_bank_det_req_edt_bank_nm));
+        Phone.pick(next, R.id.layout_farmer_additional_info_bank_det_req_edt_ifsc_code, "SBIN00000", ANSWERED);
+        assertEquals("State Bank of India", Phone.text(next, R.id.layout_farmer_additional_info_bank_det_req_edt_bank_nm));
     }
 
     @Test
     public void landsReturnedByTheLandScreenAreListedTotalledDeletedAndSaved() throws Exception {
         FarmerRegistrationActivityNew screen = register();
         basic(screen, "456789012345");
-        tap(screen, R.id.layout_farmer_basic_reg_btn_to_bank);
+        Phone.tap(screen, R.id.layout_farmer_basic_reg_btn_to_bank);
         bank(screen);
-        tap(screen, R.id.layout_farmer_bank_reg_btn_to_land);
+        Phone.tap(screen, R.id.layout_farmer_bank_reg_btn_to_land);
         ListView lands = screen.findViewById(R.id.layout_farmer_additional_info_land_det_list_view);
 
         addLand(screen, "101", "2.500", null);
         addLand(screen, "102", "1.250", null);
         assertEquals(2, lands.getAdapter().getCount());
-        assertEquals("3.750", text(screen, R.id.txt_total_acreage));
+        assertEquals("3.750", Phone.text(screen, R.id.txt_total_acreage));
         lands.getAdapter().getView(0, null, lands).findViewById(R.id.layout_txt_img_delete).performClick();
         assertEquals(1, lands.getAdapter().getCount());
-        assertEquals("1.250", text(screen, R.id.txt_total_acreage));
+        assertEquals("1.250", Phone.text(screen, R.id.txt_total_acreage));
 
-        tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_save);
+        Phone.tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_save);
         assertEquals(app.getString(R.string.str_declaration_error), snack(screen));
         declare(screen, R.id.landSelfDeclaration);
-        tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_save);
+        Phone.tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_save);
         ok(R.string.str_reocrd_saved_successfully);
         try (Cursor rows = DatabaseOpenHelper.getInstance(app).rawQuery("SELECT surveyNo, acre FROM FarmerLandDetails WHERE docNo = ?",
                 new String[]{Utils.getHashedText(app, "456789012345")})) {
@@ -257,18 +252,18 @@ public class FarmerRegistrationTest {
         place(screen, "Odi", "Khor", "Bhub");
         rest(screen);
         File id = camera(screen, R.id.layout_farmer_reg_btn_img_upload);
-        tap(screen, R.id.layout_farmer_basic_reg_btn_to_bank);
+        Phone.tap(screen, R.id.layout_farmer_basic_reg_btn_to_bank);
         bank(screen);
         File passbook = gallery(screen, R.id.layout_farmer_additional_info_bank_det_req_btn_img_upload);
-        tap(screen, R.id.layout_farmer_bank_reg_btn_to_land);
-        tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_sync);
+        Phone.tap(screen, R.id.layout_farmer_bank_reg_btn_to_land);
+        Phone.tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_sync);
         assertEquals(app.getString(R.string.str_land_error), snack(screen));
         File field = new File(new FileManager(app).getFarmerImageDirectoryPath(), "M_" + USER + "_1.jpg");
-        Files.write(field.toPath(), jpeg());
+        Files.write(field.toPath(), Phone.jpeg());
         addLand(screen, "201", "1.500", field.getName());
         declare(screen, R.id.landSelfDeclaration);
 
-        tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_sync);
+        Phone.tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_sync);
         waitForServer();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog
                 && "Uploaded Successfully".equals(String.valueOf(shadowOf((ProgressDialog) d).getMessage()))));
@@ -289,7 +284,7 @@ public class FarmerRegistrationTest {
     @Test
     public void aStoredFarmerOpensApprovedPartsReadOnlyAndFetchesAMissingPhoto() throws Exception {
         String hash = Utils.getHashedText(app, "678901234567");
-        byte[] photo = jpeg();
+        byte[] photo = Phone.jpeg();
         APIInterface api = APIClient.getClient(app).create(APIInterface.class);
         assertEquals("200", api.postImage(MultipartBody.Part.createFormData("file", "ID_a.jpg",
                         RequestBody.create(MediaType.parse("image/*"), photo)), form("ID_a.jpg"), form(hash), form("21"), form("Basic"))
@@ -310,16 +305,16 @@ public class FarmerRegistrationTest {
         assertTrue(screen.findViewById(R.id.layout_farmer_additional_info_bank_det_req_edt_acc_no).isEnabled());
         assertEquals("Patia - ପାଟିଆ", ((Spinner) screen.findViewById(R.id.spVillage)).getSelectedItem());
 
-        assertEquals("No image available", text(screen, R.id.layout_farmer_reg_txt_img_view_image));
-        tap(screen, R.id.tvDownloadImage);
+        assertEquals("No image available", Phone.text(screen, R.id.layout_farmer_reg_txt_img_view_image));
+        Phone.tap(screen, R.id.tvDownloadImage);
         waitForServer();
-        assertEquals("ID_a.jpg", text(screen, R.id.layout_farmer_reg_txt_img_view_image));
+        assertEquals("ID_a.jpg", Phone.text(screen, R.id.layout_farmer_reg_txt_img_view_image));
         assertArrayEquals(photo, Files.readAllBytes(new File(new FileManager(app).getFarmerImageDirectoryPath(), "ID_a.jpg").toPath()));
 
-        tap(screen, R.id.layout_farmer_basic_reg_btn_to_bank);
+        Phone.tap(screen, R.id.layout_farmer_basic_reg_btn_to_bank);
         assertEquals(app.getString(R.string.str_enter_reason_for_change), snack(screen));
-        type(screen, R.id.layout_farmer_basic_reg_edt_reason, "New bank account");
-        tap(screen, R.id.layout_farmer_basic_reg_btn_to_bank);
+        Phone.type(screen, R.id.layout_farmer_basic_reg_edt_reason, "New bank account");
+        Phone.tap(screen, R.id.layout_farmer_basic_reg_btn_to_bank);
         assertEquals(1, ((ViewFlipper) screen.findViewById(R.id.layout_farmer_gen_view_flipper)).getDisplayedChild());
     }
 
@@ -333,14 +328,14 @@ public class FarmerRegistrationTest {
         basic.setIsCropValid("P");
         DbUtils.insertOrUpdateFarmerDetails(app, basic);
         File field = new File(new FileManager(app).getFarmerImageDirectoryPath(), "M_" + USER + "_2.jpg");
-        Files.write(field.toPath(), jpeg());
+        Files.write(field.toPath(), Phone.jpeg());
         DbUtils.insertOrUpdateFarmerLandDetails(app, land(hash, "301", "1.000", field.getName()));
 
         FarmerRegistrationActivityNew screen = openStored(storedFarmer(hash));
         declare(screen, R.id.landSelfDeclaration);
-        tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_sync);
+        Phone.tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_sync);
         waitForServer();
-        assertEquals("No farmer with id FR21999999", message(ShadowDialog.getLatestDialog()));
+        assertEquals("No farmer with id FR21999999", Phone.message(ShadowDialog.getLatestDialog()));
         assertFalse(screen.isFinishing());
     }
 
@@ -362,25 +357,25 @@ public class FarmerRegistrationTest {
 
     /** Name, mobile, birthday, gender and Aadhaar number. */
     private static void person(Activity screen, String aadhaar) throws Exception {
-        type(screen, R.id.layout_farmer_reg_basic_edt_first_nm, "Bina Sahu");
-        type(screen, R.id.layout_farmer_reg_basic_edt_mob_no, "9861000005");
+        Phone.type(screen, R.id.layout_farmer_reg_basic_edt_first_nm, "Bina Sahu");
+        Phone.type(screen, R.id.layout_farmer_reg_basic_edt_mob_no, "9861000005");
         birthday(screen);
         choose(screen, R.id.layout_farmer_reg_basic_spn_gender, "Female");
         choose(screen, R.id.layout_farmer_reg_basic_spn_doc_type, "Adhar Card");
-        type(screen, R.id.layout_farmer_reg_basic_edt_id_proof_no, aadhaar);
+        Phone.type(screen, R.id.layout_farmer_reg_basic_edt_id_proof_no, aadhaar);
     }
 
     /** Picks state, district and taluka from the suggestions, then fetches the villages. */
     private static void place(Activity screen, String state, String district, String taluka) throws Exception {
-        pick(screen, R.id.layout_farmer_reg_basic_edt_state, state);
-        pick(screen, R.id.layout_farmer_reg_basic_edt_dist, district);
-        pick(screen, R.id.layout_farmer_reg_basic_edt_tal, taluka);
-        tap(screen, R.id.ivVillageFetch);
+        Phone.pick(screen, R.id.layout_farmer_reg_basic_edt_state, state, ANSWERED);
+        Phone.pick(screen, R.id.layout_farmer_reg_basic_edt_dist, district, ANSWERED);
+        Phone.pick(screen, R.id.layout_farmer_reg_basic_edt_tal, taluka, ANSWERED);
+        Phone.tap(screen, R.id.ivVillageFetch);
         waitForServer();
     }
 
     private static void rest(Activity screen) {
-        type(screen, R.id.layout_farmer_basic_reg_edt_addr, "Main road");
+        Phone.type(screen, R.id.layout_farmer_basic_reg_edt_addr, "Main road");
         choose(screen, R.id.layout_farmer_basic_reg_spn_category, "General");
         declare(screen, R.id.basicSelfDeclaration);
     }
@@ -394,17 +389,17 @@ public class FarmerRegistrationTest {
 
     /** Bank details typed in full. */
     private static void bank(Activity screen) {
-        type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_acc_name, "Bina Sahu");
-        type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_acc_no, "30012345678");
-        type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_ifsc_code, "UCBA0000236");
-        type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_bank_nm, "UCO Bank");
-        type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_branch, "Cuttack Main");
+        Phone.type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_acc_name, "Bina Sahu");
+        Phone.type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_acc_no, "30012345678");
+        Phone.type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_ifsc_code, "UCBA0000236");
+        Phone.type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_bank_nm, "UCO Bank");
+        Phone.type(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_branch, "Cuttack Main");
         declare(screen, R.id.bankSelfDeclaration);
     }
 
     /** Taps Add and plays the land screen: it returns a land of the farmer it was given. */
     private void addLand(Activity screen, String surveyNo, String acre, String photo) {
-        tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_add);
+        Phone.tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_add);
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(FarmerLandInputActivity.class.getName(), started.getComponent().getClassName());
         ModelFarmerBasic farmer = (ModelFarmerBasic) started.getSerializableExtra("KEY_MODEL_FARMER_BASIC");
@@ -473,16 +468,6 @@ public class FarmerRegistrationTest {
 
     // ---------------------------------------------------------------- the person at the phone
 
-    private static void type(Activity screen, int id, String text) {
-        EditText field = screen.findViewById(id);
-        field.requestFocus();
-        field.setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Selects the spinner entry; a second passes first, as the screen drops a choice right after a tap. */
     private static void choose(Activity screen, int id, String item) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -493,23 +478,9 @@ public class FarmerRegistrationTest {
         Phone.idle();
     }
 
-    /** Focuses the field, types the start of a name and taps the first suggestion. */
-    private static void pick(Activity screen, int id, String typed) throws Exception {
-        AutoCompleteTextView field = screen.findViewById(id);
-        field.requestFocus();
-        waitForServer();
-        field.setText(typed);
-        Phone.waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
-        // Under Robolectric the window counts as hidden, so the list a phone drops down is shown here.
-        field.showDropDown();
-        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Phone.idle();
-    }
-
     /** Picks 5 January 1980 in the date picker. */
     private static void birthday(Activity screen) {
-        tap(screen, R.id.layout_farmer_basic_reg_btn_dob);
+        Phone.tap(screen, R.id.layout_farmer_basic_reg_btn_dob);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1980, 0, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -520,47 +491,20 @@ public class FarmerRegistrationTest {
         ((CheckBox) screen.findViewById(section).findViewById(R.id.cbSelfDeclaration)).setChecked(true);
     }
 
-    /** Taps the view; a second passes first, as the screen drops a tap within a second of the last. */
-    private static void tap(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        screen.findViewById(id).performClick();
-        Phone.idle();
-    }
-
     /** Plays the camera: Open Camera in the photo menu, a JPEG written to the file behind the Uri the app handed out, OK. */
-    private File camera(Activity screen, int button) throws Exception {
-        tap(screen, button);
+    private static File camera(Activity screen, int button) throws Exception {
+        Phone.tap(screen, button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
-        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Uri output = shadowOf(screen).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.fenvivio.odishaselffarmerregistration.provider", output.getAuthority());
-        File photo = new File(new FileManager(app).getFarmerImageDirectoryPath(), output.getLastPathSegment());
-        Files.write(photo.toPath(), jpeg());
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
-        Phone.idle();
-        return photo;
+        return Phone.camera(screen, Activity.RESULT_OK, true);
     }
 
     /** Plays the gallery: Open Gallery in the photo menu, a JPEG picked; returns the app's copy. */
     private File gallery(Activity screen, int button) throws Exception {
-        tap(screen, button);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File picked = new File(app.getCacheDir(), "passbook.jpg");
-        Files.write(picked.toPath(), jpeg());
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Phone.idle();
-        String label = text(screen, R.id.layout_farmer_additional_info_bank_det_req_lbl_view_img_upload);
+        Phone.gallery(screen, button, "passbook.jpg");
+        String label = Phone.text(screen, R.id.layout_farmer_additional_info_bank_det_req_lbl_view_img_upload);
         return new File(new FileManager(app).getFarmerImageDirectoryPath(), label);
-    }
-
-    private static byte[] jpeg() {
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GREEN);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
     }
 
     private static RequestBody form(String value) {
@@ -569,7 +513,7 @@ public class FarmerRegistrationTest {
 
     /** Lets the server's replies come in until no progress dialog is showing. */
     private static void waitForServer() throws InterruptedException {
-        Phone.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        Phone.waitFor(ANSWERED);
     }
 
     private static void saveSays(Activity screen, int message) {
@@ -577,12 +521,12 @@ public class FarmerRegistrationTest {
     }
 
     private static void saveSays(Activity screen, String message) {
-        tap(screen, R.id.layout_farmer_basic_reg_btn_save);
+        Phone.tap(screen, R.id.layout_farmer_basic_reg_btn_save);
         assertEquals(message, snack(screen));
     }
 
     private static void bankSaveSays(Activity screen, int message) {
-        tap(screen, R.id.layout_farmer_bank_reg_btn_save);
+        Phone.tap(screen, R.id.layout_farmer_bank_reg_btn_save);
         assertEquals(screen.getString(message), snack(screen));
     }
 
@@ -598,10 +542,6 @@ public class FarmerRegistrationTest {
         return text;
     }
 
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     private void ok(int message) {
         ok(app.getString(message));
     }
@@ -609,7 +549,7 @@ public class FarmerRegistrationTest {
     /** Checks the dialog on top says the message and taps its OK. */
     private static void ok(String message) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, message(dialog));
+        assertEquals(message, Phone.message(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idle();
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +15,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -99,7 +97,7 @@ public class MenuTest {
 
         tap(menu, 3);
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("Master download completed", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Master download completed", Phone.message(ShadowDialog.getLatestDialog()));
     }
 
     @Test
@@ -112,7 +110,7 @@ public class MenuTest {
         tap(menu, 4);
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Transaction download completed", message(done));
+        assertEquals("Transaction download completed", Phone.message(done));
         assertTrue(DbUtils.getTotalFarmerRegistered(menu).isEmpty());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idle();
@@ -224,10 +222,6 @@ public class MenuTest {
             }
         }
         Phone.idle();
-    }
-
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** A farmer as the registration screens build one: basic, bank and one land of Paddy/Swarna. */

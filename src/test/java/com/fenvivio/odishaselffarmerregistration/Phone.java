@@ -1,30 +1,50 @@
 package com.fenvivio.odishaselffarmerregistration;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.fenvivio.odishaselffarmerregistration.db.AppPreferences;
+import com.fenvivio.odishaselffarmerregistration.manager.FileManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: plays the phone. Starts the launcher activity, follows started screens, waits. */
+/**
+ * Test helper: plays the phone. Starts the launcher activity, follows started screens, waits, and
+ * does what the person at the phone does: taps, types, picks suggestions, plays camera and gallery.
+ */
 public class Phone {
 
     /** Starts the manifest's MAIN/LAUNCHER activity as the launcher would. */
@@ -43,6 +63,15 @@ public class Phone {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Starts the stand-in servers; the app is signed in as the user, in English, as splash and OTP screens leave it. */
+    public static void signIn(String userId) {
+        StandIn.start();
+        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
+        preferences.setLanguage("English");
+        preferences.setLoginStatus(true);
+        preferences.setUserID(userId);
     }
 
     /** Opens the screen the app started last, or returns null when it started none. */
@@ -76,6 +105,86 @@ public class Phone {
             Thread.sleep(25);
             idle();
         }
+        idle();
+    }
+
+    /** Taps the view a second after the last tap, as the screens drop taps within a second of the last. */
+    public static void tap(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Focuses the field and types the text into it. */
+    public static void type(Activity screen, int id, String text) {
+        TextView field = screen.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The text the view shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Focuses the field, waits until the screen's fetches are answered (the caller says when), types
+     * the start of a name and taps the first suggestion.
+     */
+    public static void pick(Activity screen, int id, String typed, BooleanSupplier answered) throws InterruptedException {
+        AutoCompleteTextView field = screen.findViewById(id);
+        field.requestFocus();
+        waitFor(answered);
+        field.setText(typed);
+        waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        assertTrue("a suggestion for " + typed, field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        // Under Robolectric the window counts as hidden, so the list a phone drops down is shown here.
+        field.showDropDown();
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+    }
+
+    /** The message a dialog shows. */
+    public static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The bytes of a small JPEG: 40 by 30, green. */
+    public static byte[] jpeg() {
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Plays the camera the screen started: writes a JPEG to the file in the farmer image folder that
+     * its output Uri names, when asked to, then answers with the result. Returns that file.
+     */
+    public static File camera(Activity screen, int result, boolean writePhoto) throws Exception {
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(new FileManager(RuntimeEnvironment.getApplication()).getFarmerImageDirectoryPath(),
+                output.getLastPathSegment());
+        if (writePhoto) {
+            Files.write(photo.toPath(), jpeg());
+        }
+        shadowOf(screen).receiveResult(capture, result, null);
+        idle();
+        return photo;
+    }
+
+    /** Plays the gallery: taps the button, Open Gallery in the photo menu, and a JPEG of that name picked. */
+    public static void gallery(Activity screen, int button, String name) throws Exception {
+        tap(screen, button);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(picked.toPath(), jpeg());
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         idle();
     }
 

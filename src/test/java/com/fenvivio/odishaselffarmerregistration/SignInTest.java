@@ -231,7 +231,7 @@ public class SignInTest {
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return Phone.message(dialog);
     }
 
     /** Registers a user on the current server through the app's own client, as another phone would. */

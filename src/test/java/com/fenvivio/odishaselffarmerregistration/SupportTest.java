@@ -12,7 +12,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.fenvivio.odishaselffarmerregistration.activities.SupportActivity;
 import com.fenvivio.odishaselffarmerregistration.db.AppPreferences;
@@ -43,7 +42,7 @@ public class SupportTest {
 
         button(support, 3).performClick();
         assertEquals("Features implemented in this version:\n1. Optimized connection.\n",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                Phone.message(ShadowDialog.getLatestDialog()));
 
         PackageInfo info = new PackageInfo();
         info.packageName = REMOTE;

@@ -18,7 +18,6 @@ import com.fenvivio.odishaselffarmerregistration.activities.FarmerRegistrationAc
 import com.fenvivio.odishaselffarmerregistration.activities.MenuActivity;
 import com.fenvivio.odishaselffarmerregistration.activities.ViewFarmerActivity;
 import com.fenvivio.odishaselffarmerregistration.adapters.ViewFarmerPagerAdapter;
-import com.fenvivio.odishaselffarmerregistration.db.AppPreferences;
 import com.fenvivio.odishaselffarmerregistration.db.DbUtils;
 import com.fenvivio.odishaselffarmerregistration.models.ModelFarmer;
 import com.fenvivio.odishaselffarmerregistration.models.ModelFarmerBasic;
@@ -46,11 +45,7 @@ public class ViewFarmersTest {
 
     @Before
     public void logIn() {
-        StandIn.start();
-        AppPreferences preferences = new AppPreferences(app);
-        preferences.setLanguage("English");
-        preferences.setLoginStatus(true);
-        preferences.setUserID(USER);
+        Phone.signIn(USER);
     }
 
     @Test
