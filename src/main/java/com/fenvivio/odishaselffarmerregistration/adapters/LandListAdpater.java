@@ -96,7 +96,7 @@ public class LandListAdpater extends BaseAdapter {
         viewHolder.surveyNo.setText(item.getSurveyNo());
         viewHolder.khataNo.setText(item.getKhata_no());
         viewHolder.landArea.setText(item.getAcre());
-        viewHolder.landType.setText(DbUtils.getDropDownNameFromCodeForType(context, item.getLandType(), "LANDTYPE"));
+        viewHolder.landType.setText(DbUtils.getDropDownNameFromCodeForType(activity, item.getLandType(), "LANDTYPE"));
         // The tag carries the bound position, which is reported to the listener on delete.
         viewHolder.imgDelete.setTag(i);
         try {
