@@ -18,6 +18,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -62,8 +65,8 @@ public class CaptureLandImageActivityTest {
         CaptureLandImageActivity screen = openWithCamera();
         RecyclerView rows = screen.findViewById(R.id.rv_land_images);
 
-        File first = takePhoto(screen, RESULT_OK, true);
-        File second = takePhoto(screen, RESULT_OK, true);
+        File first = takePhoto(screen, RESULT_OK, Phone.jpeg());
+        File second = takePhoto(screen, RESULT_OK, Phone.jpeg());
         assertEquals(2, rows.getChildCount());
 
         row(rows, 0).findViewById(R.id.view_image_Btn).performClick();
@@ -90,17 +93,23 @@ public class CaptureLandImageActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes for real, so an empty file is unreadable
-    public void onlyATakenPhotoBecomesARow() throws Exception {
+    public void onlyATakenPhotoBecomesARowAndASquareOneStaysSquare() throws Exception {
         CaptureLandImageActivity screen = openWithCamera();
         RecyclerView rows = screen.findViewById(R.id.rv_land_images);
 
-        takePhoto(screen, RESULT_CANCELED, false);
+        takePhoto(screen, RESULT_CANCELED, null);
         assertEquals(0, rows.getAdapter().getItemCount());
         assertNull(ShadowDialog.getLatestDialog());
 
-        takePhoto(screen, RESULT_OK, false);
+        takePhoto(screen, RESULT_OK, null);
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        File square = takePhoto(screen, RESULT_OK, Phone.jpeg(1000, 1000));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        byte[] bytes = Files.readAllBytes(square.toPath());
+        Bitmap stored = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals("728x728", stored.getWidth() + "x" + stored.getHeight());
     }
 
     @Test
@@ -137,12 +146,12 @@ public class CaptureLandImageActivityTest {
     }
 
     /**
-     * Taps Capture and plays the camera: writes a JPEG to the file its output Uri names when asked
-     * to, then answers with the result. Returns that file.
+     * Taps Capture and plays the camera: writes the JPEG, when there is one, to the file its output
+     * Uri names, then answers with the result. Returns that file.
      */
-    private static File takePhoto(Activity screen, int result, boolean writePhoto) throws Exception {
+    private static File takePhoto(Activity screen, int result, byte[] jpeg) throws Exception {
         screen.findViewById(R.id.btn_capture_land_image).performClick();
-        return Phone.camera(screen, result, writePhoto);
+        return Phone.camera(screen, result, jpeg);
     }
 
     private static View row(RecyclerView rows, int position) {

@@ -196,8 +196,10 @@ public class FarmerRegistrationTest {
         assertEquals("State Bank of India", Phone.text(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_bank_nm));
         assertEquals("Bhubaneswar Main", Phone.text(screen, R.id.layout_farmer_additional_info_bank_det_req_edt_branch));
 
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File photo = gallery(screen, R.id.layout_farmer_additional_info_bank_det_req_btn_img_upload);
         assertEquals(photo.getName(), Phone.text(screen, R.id.layout_farmer_additional_info_bank_det_req_lbl_view_img_upload));
+        assertEquals("", Phone.text(screen, R.id.layout_farmer_reg_txt_img_view_image));   // not the ID photo
         bankSaveSays(screen, R.string.str_declaration_error);
         declare(screen, R.id.bankSelfDeclaration);
         Phone.tap(screen, R.id.layout_farmer_bank_reg_btn_save);
@@ -497,7 +499,7 @@ public class FarmerRegistrationTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
         Uri output = shadowOf(screen).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.fenvivio.odishaselffarmerregistration.provider", output.getAuthority());
-        return Phone.camera(screen, Activity.RESULT_OK, true);
+        return Phone.camera(screen, Activity.RESULT_OK, Phone.jpeg());
     }
 
     /** Plays the gallery: Open Gallery in the photo menu, a JPEG picked; returns the app's copy. */

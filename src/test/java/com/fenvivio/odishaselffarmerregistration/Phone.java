@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +30,7 @@ import com.fenvivio.odishaselffarmerregistration.manager.FileManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -152,7 +154,12 @@ public class Phone {
 
     /** The bytes of a small JPEG: 40 by 30, green. */
     public static byte[] jpeg() {
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        return jpeg(40, 30);
+    }
+
+    /** The bytes of a green JPEG of that size. */
+    public static byte[] jpeg(int width, int height) {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -160,27 +167,32 @@ public class Phone {
     }
 
     /**
-     * Plays the camera the screen started: writes a JPEG to the file in the farmer image folder that
-     * its output Uri names, when asked to, then answers with the result. Returns that file.
+     * Plays the camera the screen started: writes the JPEG, when there is one, to the file in the
+     * farmer image folder that its output Uri names, then answers with the result. Returns that file.
      */
-    public static File camera(Activity screen, int result, boolean writePhoto) throws Exception {
+    public static File camera(Activity screen, int result, byte[] jpeg) throws Exception {
         Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(new FileManager(RuntimeEnvironment.getApplication()).getFarmerImageDirectoryPath(),
                 output.getLastPathSegment());
-        if (writePhoto) {
-            Files.write(photo.toPath(), jpeg());
+        if (jpeg != null) {
+            Files.write(photo.toPath(), jpeg);
         }
         shadowOf(screen).receiveResult(capture, result, null);
         idle();
         return photo;
     }
 
-    /** Plays the gallery: taps the button, Open Gallery in the photo menu, and a JPEG of that name picked. */
+    /** Plays the gallery: taps the button, Open Gallery in the photo menu, Allow if asked, and a JPEG of that name picked. */
     public static void gallery(Activity screen, int button, String name) throws Exception {
         tap(screen, button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        if (asked != null) {   // Allow, on the phone's permission prompt
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(picked.toPath(), jpeg());

@@ -155,6 +155,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
      */
     private static final int RC_LAND_INPUT_SCREEN = 1033;
     private static final int REQUEST_EXTERNAL_STORAGE = 106;
+    private static final int REQUEST_EXTERNAL_STORAGE_BANK = 1106;
     public static final int GALLERY_REQUEST_CODE = 105;
     private static final int CAMERA_REQUEST_CODE=102;
 
@@ -1647,10 +1648,14 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
             }
         }
 
-        if (requestCode == REQUEST_EXTERNAL_STORAGE) {
+        if (requestCode == REQUEST_EXTERNAL_STORAGE || requestCode == REQUEST_EXTERNAL_STORAGE_BANK) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Gallery permission granted", Toast.LENGTH_LONG).show();
-                openGallaryFarmerBasic();
+                if (requestCode == REQUEST_EXTERNAL_STORAGE_BANK) {
+                    openGallaryFarmerBank();
+                } else {
+                    openGallaryFarmerBasic();
+                }
             } else {
                 Toast.makeText(this, "Gallery permission denied", Toast.LENGTH_LONG).show();
             }
@@ -1725,7 +1730,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                         // If permission is not granted, request it
                         ActivityCompat.requestPermissions(FarmerRegistrationActivityNew.this,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                                REQUEST_EXTERNAL_STORAGE);
+                                REQUEST_EXTERNAL_STORAGE_BANK);
                     } else {
                         // If permission is already granted, open the gallery
                         openGallaryFarmerBank();

@@ -298,7 +298,7 @@ public class Utils {
      * side is fixed to its limit and the other side follows the aspect ratio. A 4000x3000
      * landscape image gives ratio 4000/728 ≈ 5.49, so the output is 728x546. A 3000x4000 portrait
      * image gives ratio 4000/1024 = 3.90625, so the output is 768x1024. A square image takes
-     * neither branch and comes out 728 wide by 1024 high. Smaller images are enlarged, not kept as
+     * the landscape branch and comes out 728x728. Smaller images are enlarged, not kept as
      * they are.
      */
     private static Bitmap getResizedBitmap(Bitmap bm, int newHeight, int newWidth) {
@@ -306,7 +306,7 @@ public class Utils {
         int height = bm.getHeight();
         Logger.log("Width and height are " + width + "--" + height);
 
-        if (width > height) {
+        if (width >= height) {
             // landscape
             float ratio = (float) width / newWidth;
             newHeight = (int) (height / ratio);
