@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -93,6 +94,10 @@ public class SignInTest {
         assertTrue(serverMessage().contains("already registered"));
         assertEquals("Gita Das", server.user("9000000302").get("userName").getAsString());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        StandIn.unavailable();
+        self.findViewById(R.id.btnLogin).performClick();
+        assertEquals(app.getString(R.string.str_error_occurred) + 503, serverMessage());
     }
 
     // ---------------------------------------------------------------- login
@@ -137,13 +142,17 @@ public class SignInTest {
     public void rightOtpStoresLoginAndOpensMenu() throws Exception {
         register("9000000305", "Mina Behera");
         Activity otp = openOtpScreen("9000000305");
-        ((EditText) otp.findViewById(R.id.input_otp_new)).setText(server.lastOtp("9000000305"));
+        String otpSent = server.lastOtp("9000000305");
+        ((EditText) otp.findViewById(R.id.input_otp_new)).setText(otpSent);
         otp.findViewById(R.id.verify_otp).performClick();
         Phone.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         assertEquals(MenuActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("9000000305", preferences.getUserID());
         assertTrue(preferences.isLoggedIn());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(otpSent));   // a release build logs no bodies
+        }
     }
 
     @Test

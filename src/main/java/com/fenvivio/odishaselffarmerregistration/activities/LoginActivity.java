@@ -197,8 +197,8 @@ public class LoginActivity extends AppCompatActivity {
                 ModelLoginNew modelLoginResponse = response.body();
                 try {
                     // The "200" compared here is the response code in the body, not the HTTP
-                    // status. A null body makes this line throw; the outer catch logs it and the
-                    // dialog is still dismissed below.
+                    // status. A null body makes this line throw; the outer catch logs it, shows the
+                    // HTTP status, and the dialog is still dismissed below.
                     if (modelLoginResponse.getResponseCode().equals("200")) {
                         try {
 
@@ -220,6 +220,8 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     Logger.log(e.toString());
+                    DialogUtils.getSimpleDialog(LoginActivity.this, getResources().getString(R.string.app_name),
+                            getResources().getString(R.string.str_error_occurred) + response.code()).show();
                 }
 
                 // The dialog is only dismissed while the activity is not finishing, since the

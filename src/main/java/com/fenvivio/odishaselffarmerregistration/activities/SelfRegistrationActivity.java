@@ -144,7 +144,7 @@ public class SelfRegistrationActivity<T> extends AppCompatActivity {
                 ModelSelfRegFpoFarmer modelSelfRegFpoFarmer = response.body();
                 try {
                     // A null body or a null response code throws inside this try. The outer catch
-                    // only logs it, so the user sees no message.
+                    // logs it and shows the HTTP status.
                     if (modelSelfRegFpoFarmer.getResponseCode().equals("200")) {
                         try {
                             AppPreferences appPreferences = new AppPreferences(SelfRegistrationActivity.this);
@@ -171,10 +171,12 @@ public class SelfRegistrationActivity<T> extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     Logger.log(e.toString());
+                    DialogUtils.getSimpleDialog(SelfRegistrationActivity.this, getResources().getString(R.string.app_name),
+                            getResources().getString(R.string.str_error_occurred) + response.code()).show();
                 }
-                // After the success path, finish() has already run, so isFinishing() is true and
-                // this dismiss is skipped.
-                if( !SelfRegistrationActivity.this.isFinishing() ){
+                // After the success path, finish() has already run, but the window is still there
+                // to dismiss until the activity is destroyed.
+                if( !SelfRegistrationActivity.this.isDestroyed() ){
                     progressDialog.dismiss();
                 }
             }

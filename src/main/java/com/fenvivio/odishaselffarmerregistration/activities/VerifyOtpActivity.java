@@ -43,6 +43,7 @@ public class VerifyOtpActivity extends AppCompatActivity {
     private AppPreferences preferences;
 
     private long lastClickTime = 0;
+    private CountDownTimer countDownTimer;
 
     private void setupActionBar() {
         mToolbar = (Toolbar) findViewById(R.id.layout_gen_view_farmer_title_bar_tool_bar);
@@ -186,8 +187,7 @@ public class VerifyOtpActivity extends AppCompatActivity {
 
                 try {
                     // Success means the body's response code is the string "200". A null body or
-                    // null code throws here; that is caught and logged only, and no dialog is
-                    // shown.
+                    // null code throws here; that is caught, logged and shown with the HTTP status.
                     if (modelVerifyOTP.getResponseCode().equals("200")) {
                         try {
                             Toast.makeText(VerifyOtpActivity.this, getResources().getString(R.string.str_otp_validation_success), Toast.LENGTH_SHORT).show();
@@ -200,6 +200,8 @@ public class VerifyOtpActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     Logger.log(e.toString());
+                    DialogUtils.getSimpleDialog(VerifyOtpActivity.this, getResources().getString(R.string.app_name),
+                            getResources().getString(R.string.str_error_occurred) + response.code()).show();
                 }
 
                 // Dismissed only while the activity is not finishing.
@@ -220,10 +222,16 @@ public class VerifyOtpActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void callCountDownTimer() {
         // 30000 ms total with 1000 ms ticks. Integer division truncates, so 29999 ms shows "29
         // sec".
-        new CountDownTimer(30000, 1000) {
+        countDownTimer = new CountDownTimer(30000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 resend_otp_countdown_time.setText(String.valueOf(millisUntilFinished / 1000 + " sec"));
@@ -266,6 +274,8 @@ public class VerifyOtpActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     Logger.log(e.toString());
+                    DialogUtils.getSimpleDialog(VerifyOtpActivity.this, getResources().getString(R.string.app_name),
+                            getResources().getString(R.string.str_error_occurred) + response.code()).show();
                 }
 
                 if (!isFinishing())

@@ -293,12 +293,11 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    // The script is chosen by newVersion alone; oldVersion is not read.
-    switch (newVersion) {
-      case 2:
+    // Each script after oldVersion runs in turn, so a version 1 install also gets version 2's columns.
+    switch (oldVersion) {
+      case 1:
         runVersion2UpdateScript(db);
-        break;
-      case 3:
+      case 2:
         runVersion3UpdateScript(db);
         break;
     }

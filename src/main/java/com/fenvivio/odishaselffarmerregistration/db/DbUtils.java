@@ -539,7 +539,7 @@ public class DbUtils {
             cv.put("modifiedBy", modelFarmerBank.getModifiedBy());
             cv.put("createdBy", modelFarmerBank.getCreatedBy());
             cv.put("farmerId", modelFarmerBank.getFarmerId());
-            cv.put("docNo", modelFarmerBank.getDocNo());
+            cv.put("docNo", modelFarmerBank.getDocNo().trim());
             cv.put("mobileNo", modelFarmerBank.getMobileNo());
             // A bank row is keyed by trimmed docNo only. Each farmer therefore has at most one
             // bank row from this method, and a later save replaces it.
@@ -567,7 +567,7 @@ public class DbUtils {
             cv.put("UserID", modelFarmerLand.getCreatedBy());
             cv.put("farmerId", modelFarmerLand.getFarmerId());
             cv.put("mobileNo", modelFarmerLand.getMobileNo());
-            cv.put("docNo", modelFarmerLand.getDocNo());
+            cv.put("docNo", modelFarmerLand.getDocNo().trim());
             cv.put("commodityCode", modelFarmerLand.getCommodityCode());
             cv.put("surveyNo", modelFarmerLand.getSurveyNo());
             cv.put("acre", modelFarmerLand.getAcre());

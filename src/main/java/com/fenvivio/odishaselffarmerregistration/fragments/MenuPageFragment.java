@@ -70,7 +70,7 @@ public class MenuPageFragment extends Fragment {
 
         // AUTO_FIT lets the grid choose the column count, and STRETCH_COLUMN_WIDTH widens the
         // columns to fill the row.
-        gridView.setColumnWidth(GridView.AUTO_FIT);
+        gridView.setNumColumns(GridView.AUTO_FIT);
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         gridView.setAdapter(adapter);
 

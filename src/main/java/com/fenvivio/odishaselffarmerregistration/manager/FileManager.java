@@ -147,11 +147,10 @@ public class FileManager {
             file.delete();
         }
         file.createNewFile();
-        FileOutputStream fos = new FileOutputStream(file);
-        BufferedOutputStream bos = new BufferedOutputStream(fos);
-        bos.write(byteFile);
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            bos.write(byteFile);
+            bos.flush();
+        }
     }
 
     public void saveFile(String filePath, byte[] byteFile) throws IOException {

@@ -1,6 +1,7 @@
 package com.fenvivio.odishaselffarmerregistration.network;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.fenvivio.odishaselffarmerregistration.db.AppPreferences;
 import com.fenvivio.odishaselffarmerregistration.logs.Logger;
@@ -26,9 +27,12 @@ public class APIClient {
     public static Retrofit getClient(Context context) {
         if (retrofit == null) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            // BODY logs headers and full bodies of every request and response.
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-            Logger.log(logging.setLevel(HttpLoggingInterceptor.Level.BODY).toString());
+            // BODY logs headers and full bodies of every request and response, so only a debuggable
+            // build logs them.
+            HttpLoggingInterceptor.Level level = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
+            logging.setLevel(level);
+            Logger.log(logging.setLevel(level).toString());
             // readTimeout is set twice with the same five minutes, and the later call wins.
             OkHttpClient httpClient = new OkHttpClient.Builder().
                     readTimeout(5, TimeUnit.MINUTES).

@@ -609,7 +609,7 @@ public class DialogUtils {
     /**
      * Deletes dated log folders in the range, both ends included, using the same name parsing as
      * attacheErrorLogFile. Any exception, including user dates that do not parse, is caught by the
-     * outer catch and nothing is reported.
+     * outer catch and reported.
      */
     public  static void deleteLogFiles(Context context,String fromDate,String toDate){
         try {
@@ -662,6 +662,7 @@ public class DialogUtils {
                getSimpleDialog(context,"No logs available").show();
             }
         }catch (Exception e){
+            getSimpleDialog(context,"Error Occurred").show();
         }
 
     }

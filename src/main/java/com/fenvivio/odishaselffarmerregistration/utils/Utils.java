@@ -345,23 +345,21 @@ public class Utils {
      * entry, which ZipOutputStream rejects.
      */
     public static File makeSingleZipOfMultipleFile(String tempPath, List<String> files) throws IOException {
-        FileOutputStream dest = new FileOutputStream(tempPath);
-        ZipOutputStream out = new ZipOutputStream(dest);
-        byte[] data = new byte[1024];
-        for (int i = 0; i < files.size(); i++) {
-            File fl = new File(files.get(i));
-            FileInputStream fi = new FileInputStream(fl);
-            ZipEntry entry = new ZipEntry(fl.getName());
-            out.putNextEntry(entry);
-            int count;
-            // read returns -1 only at end of file, so a zero-length read just loops again.
-            while ((count = fi.read(data)) >= 0) {
-                out.write(data, 0, count);
+        try (FileOutputStream dest = new FileOutputStream(tempPath); ZipOutputStream out = new ZipOutputStream(dest)) {
+            byte[] data = new byte[1024];
+            for (int i = 0; i < files.size(); i++) {
+                File fl = new File(files.get(i));
+                try (FileInputStream fi = new FileInputStream(fl)) {
+                    ZipEntry entry = new ZipEntry(fl.getName());
+                    out.putNextEntry(entry);
+                    int count;
+                    // read returns -1 only at end of file, so a zero-length read just loops again.
+                    while ((count = fi.read(data)) >= 0) {
+                        out.write(data, 0, count);
+                    }
+                }
             }
-            fi.close();
         }
-        out.close();
-        dest.close();
         return new File(tempPath);
     }
 
@@ -449,8 +447,8 @@ public class Utils {
             @Override
             public void onResponse(Call<ModelDownloadTransaction> call, Response<ModelDownloadTransaction> response) {
                 // "200" is read from the body's own response code, not the HTTP status. A null
-                // body makes getResponseCode throw here. The outer catch then logs it, no dialog
-                // is shown, and only the progress dialog is dismissed.
+                // body makes getResponseCode throw here. The outer catch then logs it and shows
+                // the HTTP status, and the progress dialog is dismissed.
                 printObject((response.body() != null) ? response.body() : "");
                 final ModelDownloadTransaction regResponse = response.body();
                 try {
@@ -478,9 +476,13 @@ public class Utils {
                     }
                 } catch (Exception e) {
                     Logger.log(e.toString());
+                    DialogUtils.getSimpleDialog(mContext, mContext.getResources().getString(R.string.app_name),
+                            mContext.getResources().getString(R.string.str_error_occurred) + response.code()).show();
                 }
 
-                if (!((Activity) mContext).isFinishing()) {
+                // Without isShow the activity is already finishing, but its window is still there
+                // to dismiss until it is destroyed.
+                if (!((Activity) mContext).isDestroyed()) {
                     progressDialog.dismiss();
                 }
             }
