@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -202,6 +203,15 @@ public class FarmerLandInputTest {
         fillRest(screen);
         assertEquals("Chandigarh", Phone.text(screen, TALUKA));
         assertEquals("203 K8 Paddy  KH 04 055 05501 0550101 1.000 O N", summary(result(screen)));
+    }
+
+    @Test
+    public void aVillageFetchTheServerRefusesIsToldAndEnds() throws Exception {
+        FarmerLandInputActivity screen = Phone.open(addIntent("21"));
+        StandIn.unavailable();
+        Phone.tap(screen, R.id.ivVillageFetch);
+        Phone.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertEquals(screen.getString(R.string.str_error_occurred) + 503, Phone.message(ShadowDialog.getLatestDialog()));
     }
 
     // ---------------------------------------------------------------- the farmer screen's intents

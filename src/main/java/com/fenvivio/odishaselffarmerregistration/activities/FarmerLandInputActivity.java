@@ -1501,9 +1501,9 @@ public class FarmerLandInputActivity extends AppCompatActivity {
                     // Get Server response and data
                     ModelTalukaMstr talukaResp = response.body();
                     try {
-                        // Any exception here is only logged, including a missing body on an HTTP
-                        // error. The progress dialog is still dismissed below.
-                        if (talukaResp.getResponseCode().equals("200")) {
+                        // Any exception here is only logged. The progress dialog is still dismissed
+                        // below.
+                        if (talukaResp != null && "200".equals(talukaResp.getResponseCode())) {
                             try {
 
                                 for (int i = 0; i < talukaResp.getTalukaList().size(); i++) {
@@ -1551,8 +1551,8 @@ public class FarmerLandInputActivity extends AppCompatActivity {
                                 Logger.log(e.toString());
                             }
                         } else {
-                            DialogUtils.getSimpleDialog(FarmerLandInputActivity.this, getResources().getString(R.string.app_name),
-                                    talukaResp.getResponseMsg()).show();
+                            DialogUtils.getSimpleDialog(FarmerLandInputActivity.this, getResources().getString(R.string.app_name), talukaResp != null
+                                    ? talukaResp.getResponseMsg() : getResources().getString(R.string.str_error_occurred) + response.code()).show();
                         }
                     } catch (Exception e) {
                         Logger.log(e.toString());
@@ -1674,6 +1674,7 @@ public class FarmerLandInputActivity extends AppCompatActivity {
                 // catch with "Image selection failed."
                 InputStream inputStream = getContentResolver().openInputStream(data.getData());
                 Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
                 // The picked image is re-encoded as JPEG at quality 100 whatever its source
                 // format, then written to a new file.
@@ -1765,7 +1766,7 @@ public class FarmerLandInputActivity extends AppCompatActivity {
 
                 // Get Server response and data
                 ModelVillageRequest villageResponse = response.body();
-                if (villageResponse.getResponseCode().equals("200")) {
+                if (villageResponse != null && "200".equals(villageResponse.getResponseCode())) {
 
 
                     // A successful response replaces both village lists wholesale, so their
@@ -1801,8 +1802,8 @@ public class FarmerLandInputActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    DialogUtils.getSimpleDialog(FarmerLandInputActivity.this, getResources().getString(R.string.app_name),
-                            villageResponse.getResponseMsg()).show();
+                    DialogUtils.getSimpleDialog(FarmerLandInputActivity.this, getResources().getString(R.string.app_name), villageResponse != null
+                            ? villageResponse.getResponseMsg() : getResources().getString(R.string.str_error_occurred) + response.code()).show();
                 }
 
                 // Dismiss Dialog
