@@ -20,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -124,6 +125,21 @@ public class CaptureLandImageActivityTest {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void viewShowsThePhotoOfTheListGivenLast() throws Exception {
+        CaptureLandImageActivity screen = openWithCamera();
+        RecyclerView rows = screen.findViewById(R.id.rv_land_images);
+        takePhoto(screen, RESULT_OK, Phone.jpeg());
+        File other = new File(app.getCacheDir(), "other.jpg");
+        Files.write(other.toPath(), Phone.jpeg(60, 20));
+
+        ((CaptureLandImageAdapter) rows.getAdapter()).updateData(new ArrayList<>(Arrays.asList(Uri.fromFile(other))));
+        Phone.idle();
+        row(rows, 0).findViewById(R.id.view_image_Btn).performClick();
+        ImageView preview = ShadowDialog.getLatestDialog().findViewById(R.id.preview_land_image);
+        assertEquals(60, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

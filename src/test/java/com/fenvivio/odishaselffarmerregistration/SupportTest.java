@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.fenvivio.odishaselffarmerregistration.activities.SupportActivity;
@@ -36,6 +37,11 @@ public class SupportTest {
         assertTrue(Phone.describe(support).contains("Utility Apps\nQuick Support - Team Viewer\nNot Installed\nInstall\n"
                 + "Help\nWhat's New (version 1.0)\n"));
         assertTrue(Phone.describe(support).endsWith("\nRead more\n"));
+        // A What's New row handed back by the list for the app row shows the app's button.
+        ExpandableListView list = support.findViewById(R.id.layout_support_expandable_list);
+        ExpandableListAdapter rows = list.getExpandableListAdapter();
+        View reused = rows.getChildView(0, 0, false, rows.getChildView(1, 0, true, null, list), list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.layout_support_list_item_img_text_status).getVisibility());
         button(support, 1).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + REMOTE + "&hl=en",
                 shadowOf(app).getNextStartedActivity().getDataString());

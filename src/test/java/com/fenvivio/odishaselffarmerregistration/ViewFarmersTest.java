@@ -51,7 +51,8 @@ public class ViewFarmersTest {
     @Test
     public void pagesServerAndPhoneFarmersNewestFirstWithStatusAndOpensOne() throws Exception {
         // Eleven farmers on the stand-in, one a month of 2024 with the day of month falling, so
-        // date order and day-of-month order are opposite. The flags are the ones a server sets.
+        // date order and day-of-month order are opposite. The flags are the ones a server sets;
+        // Farmer 1 is rejected with a remark, Farmer 6 without one.
         String[] flags = {"P", "R", "N", "Y", "A"};
         APIInterface api = APIClient.getClient(app).create(APIInterface.class);
         for (int i = 0; i <= 10; i++) {
@@ -62,7 +63,7 @@ public class ViewFarmersTest {
             basic.setCreatedBy(USER);
             basic.setCreatedDate(String.format("%02d-%02d-2024 10:00:00", 28 - 2 * i, i + 1));
             basic.setIsRegistration(flags[i % 5]);
-            basic.setApproverRemark(i % 5 == 1 ? "Bad photo# #Wrong ID" : null);
+            basic.setApproverRemark(i == 1 ? "Bad photo# #Wrong ID" : null);
             ModelFarmer farmer = new ModelFarmer();
             farmer.setModelFarmerBasic(basic);
             assertEquals("200", api.syncFarmerData(farmer).execute().body().getResponseCode());
@@ -94,7 +95,7 @@ public class ViewFarmersTest {
         ListView first = page(pages, 0), second = page(pages, 1);
         assertEquals(List.of("Phone farmer| |9000007099|Saved", "Farmer 10|FR|9000007020|Pending",
                 "Farmer 9|FR|9000007019|Approved", "Farmer 8|FR|9000007018|Completed",
-                "Farmer 7|FR|9000007017|Incomplete", "Farmer 6|FR|9000007016|Rejected|remark",
+                "Farmer 7|FR|9000007017|Incomplete", "Farmer 6|FR|9000007016|Rejected",
                 "Farmer 5|FR|9000007015|Pending", "Farmer 4|FR|9000007014|Approved",
                 "Farmer 3|FR|9000007013|Completed", "Farmer 2|FR|9000007012|Incomplete"), rows(first));
         assertEquals(List.of("Farmer 1|FR|9000007011|Rejected|remark", "Farmer 0|FR|9000007010|Pending"), rows(second));

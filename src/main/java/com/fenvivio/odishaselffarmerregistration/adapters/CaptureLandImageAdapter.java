@@ -34,12 +34,12 @@ public class CaptureLandImageAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.imageUriList = imageUriList;
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView Image_text1;
         public ImageView delete_image_btn, view_image_Btn;
         private ImageView land_image;
 
-        public ViewHolder(@NonNull View itemView, final onItemClickListener listener, final ArrayList<Uri> imageUriList) {
+        public ViewHolder(@NonNull View itemView, final onItemClickListener listener) {
             super(itemView);
             Image_text1 = itemView.findViewById(R.id.Image_text1);
             delete_image_btn = itemView.findViewById(R.id.delete_image_btn);
@@ -60,6 +60,8 @@ public class CaptureLandImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
+                        // The adapter's list is read at click time, so it is the one updateData
+                        // gave last.
                         int position = getAdapterPosition();
 
                         Uri captureReceipt = imageUriList.get(position);
@@ -80,9 +82,9 @@ public class CaptureLandImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.land_image_recyclerview_item_design, parent, false);
-        // Each holder gets the listener and list as they are now. The listener should be set
-        // before rows are created.
-        return new CaptureLandImageAdapter.ViewHolder(view, mListener, imageUriList);
+        // Each holder gets the listener as it is now. The listener should be set before rows are
+        // created.
+        return new CaptureLandImageAdapter.ViewHolder(view, mListener);
     }
 
     @Override

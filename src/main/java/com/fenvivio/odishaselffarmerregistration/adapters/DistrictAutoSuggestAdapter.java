@@ -2,6 +2,7 @@ package com.fenvivio.odishaselffarmerregistration.adapters;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,8 @@ public class DistrictAutoSuggestAdapter extends ArrayAdapter<String> implements 
     private ArrayList<ModelLocation> l_ModelLocation;
     private Context mContext;
     /**
-     * Row count shown in the dropdown. It changes only in notifyDataSetChanged, once a filter pass
-     * has built displayLocations.
+     * Row count shown in the dropdown. It changes in notifyDataSetChanged, once a filter pass has
+     * built displayLocations, and goes to 0 when a pass finds nothing.
      */
     private int size = 0;
     ArrayList<ModelLocation> mdistrictList;
@@ -64,7 +65,8 @@ public class DistrictAutoSuggestAdapter extends ArrayAdapter<String> implements 
 
     /**
      * Text comes from l_ModelLocation. The same filter pass builds displayLocations from it in the
-     * same order, so the indexes match. Any exception falls back to the default row.
+     * same order, and publishResults sets both, so the indexes match. Any exception falls back to
+     * the default row.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -90,14 +92,18 @@ public class DistrictAutoSuggestAdapter extends ArrayAdapter<String> implements 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                    Actresults = (ArrayList<String>) results.values;
-
                     try {
-                        // Results that are non-empty refresh the dropdown. Empty results
-                        // invalidate it, and size keeps its previous value.
+                        // Runs on the UI thread, and alone sets the lists that getView and getItem
+                        // read. Results that are non-empty refresh the dropdown. Empty results
+                        // invalidate it, and set size to 0.
+                        Pair<ArrayList<ModelLocation>, ArrayList<String>> lists = (Pair<ArrayList<ModelLocation>, ArrayList<String>>) results.values;
+                        l_ModelLocation = lists.first;
+                        displayLocations = lists.second;
+                        Actresults = displayLocations;
                         if (Actresults != null && Actresults.size() > 0) {
                             notifyDataSetChanged();
                         } else {
+                            size = 0;
                             notifyDataSetInvalidated();
                         }
                     } catch (Exception e) {
@@ -107,6 +113,10 @@ public class DistrictAutoSuggestAdapter extends ArrayAdapter<String> implements 
 
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
+                    // Runs on a worker thread, so it builds its lists in these locals and hands
+                    // them to publishResults.
+                    ArrayList<ModelLocation> l_ModelLocation = null;
+                    ArrayList<String> displayLocations;
                     FilterResults results = new FilterResults();
 
                     synchronized (results) {
@@ -147,21 +157,21 @@ public class DistrictAutoSuggestAdapter extends ArrayAdapter<String> implements 
                                         ModelLocation location = l_ModelLocation.get(i);
                                         displayLocations.add(location.getDistrictName());
                                     }
-                                    results.values = displayLocations;
+                                    results.values = Pair.create(l_ModelLocation, displayLocations);
                                     results.count = displayLocations.size();
                                 } else {
                                     displayLocations = new ArrayList<String>();
-                                    results.values = displayLocations;
+                                    results.values = Pair.create(l_ModelLocation, displayLocations);
                                     results.count = 0;
                                 }
                             } else {
                                 displayLocations = new ArrayList<String>();
-                                results.values = displayLocations;
+                                results.values = Pair.create(l_ModelLocation, displayLocations);
                                 results.count = 0;
                             }
                         } else {
                             displayLocations = new ArrayList<String>();
-                            results.values = displayLocations;
+                            results.values = Pair.create(l_ModelLocation, displayLocations);
                             results.count = 0;
                         }
 
@@ -176,8 +186,8 @@ public class DistrictAutoSuggestAdapter extends ArrayAdapter<String> implements 
     }
 
     /**
-     * Locations from the last non-empty search, in the same order as the suggestions, so a
-     * suggestion's position indexes this list. It is null before the first such search.
+     * Locations from the last search, in the same order as the suggestions, so a suggestion's
+     * position indexes this list. It can be null, as before the first search.
      */
     public ArrayList<ModelLocation> getSuggestionList() {
         return l_ModelLocation;

@@ -2,6 +2,7 @@ package com.fenvivio.odishaselffarmerregistration.adapters;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,7 @@ public class StateAutoSuggestAdapter extends ArrayAdapter<String>  implements Fi
 //    State Suggestion
     private Context mContext;
     /**
-     * Changed only in notifyDataSetChanged. An empty filter result calls notifyDataSetInvalidated
-     * instead, so size then keeps the previous count.
+     * Set in notifyDataSetChanged, and to 0 when a filter result is empty.
      */
     private int size = 0;
     private ArrayList<String> Actresults;
@@ -45,7 +45,7 @@ public class StateAutoSuggestAdapter extends ArrayAdapter<String>  implements Fi
     public int getCount() {
 
         // Reports the cached size rather than displayLocations.size(), so the count only moves
-        // when notifyDataSetChanged runs.
+        // when a filter result is published.
         return size;
     }
 
@@ -108,13 +108,18 @@ public class StateAutoSuggestAdapter extends ArrayAdapter<String>  implements Fi
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                    // Runs on the UI thread after performFiltering. Only a non-empty result
-                    // refreshes the count; an empty or null one invalidates the list.
-                    Actresults = (ArrayList<String>) results.values;
+                    // Runs on the UI thread after performFiltering, and alone sets the lists that
+                    // getView and getItem read. Only a non-empty result refreshes the count; an
+                    // empty or null one invalidates the list.
                     try {
+                        Pair<ArrayList<ModelLocation>, ArrayList<String>> lists = (Pair<ArrayList<ModelLocation>, ArrayList<String>>) results.values;
+                        l_Modellocations = lists.first;
+                        displayLocations = lists.second;
+                        Actresults = displayLocations;
                         if (Actresults != null && Actresults.size() > 0) {
                             notifyDataSetChanged();
                         } else {
+                            size = 0;
                             notifyDataSetInvalidated();
                         }
                     } catch (Exception e) {
@@ -124,8 +129,10 @@ public class StateAutoSuggestAdapter extends ArrayAdapter<String>  implements Fi
 
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    // Runs on a background worker thread, per android.widget.Filter, and replaces
-                    // l_Modellocations and displayLocations there.
+                    // Runs on a background worker thread, per android.widget.Filter, so it builds
+                    // its lists in these locals and hands them to publishResults.
+                    ArrayList<ModelLocation> l_Modellocations = null;
+                    ArrayList<String> displayLocations;
                     FilterResults filterResults = new FilterResults();
                     synchronized (filterResults) {
                         if (!TextUtils.isEmpty(constraint)) {
@@ -155,19 +162,19 @@ public class StateAutoSuggestAdapter extends ArrayAdapter<String>  implements Fi
                                         ModelLocation modelLocation = l_Modellocations.get(m);
                                         displayLocations.add(modelLocation.getStateName());
                                     }
-                                    filterResults.values = displayLocations;
+                                    filterResults.values = Pair.create(l_Modellocations, displayLocations);
                                     filterResults.count = displayLocations.size();
                                 }
                                 else
                                 {
                                     displayLocations = new ArrayList<String>();
-                                    filterResults.values = displayLocations;
+                                    filterResults.values = Pair.create(l_Modellocations, displayLocations);
                                     filterResults.count = 0;
 
                                 }
                             } else {
                                 displayLocations = new ArrayList<String>();
-                                filterResults.values = displayLocations;
+                                filterResults.values = Pair.create(l_Modellocations, displayLocations);
                                 filterResults.count = 0;
 
                             }
@@ -175,7 +182,7 @@ public class StateAutoSuggestAdapter extends ArrayAdapter<String>  implements Fi
                             // Empty or null input always yields an empty list, never the full
                             // state list.
                             displayLocations = new ArrayList<String>();
-                            filterResults.values = displayLocations;
+                            filterResults.values = Pair.create(l_Modellocations, displayLocations);
                             filterResults.count = 0;
 
                         }
@@ -189,7 +196,7 @@ public class StateAutoSuggestAdapter extends ArrayAdapter<String>  implements Fi
 
     /**
      * Holds the models behind the last suggestions, in the same order as the displayed strings. It
-     * is null before any filtering.
+     * can be null, as before any filtering.
      */
     public ArrayList<ModelLocation> getSuggestionList() {
         return l_Modellocations;

@@ -167,7 +167,9 @@ public class SupportMenuListAdapter extends BaseExpandableListAdapter {
 
 
                 // The button label is checked on its own through isPackageInstalled, separately
-                // from the icon lookup above.
+                // from the icon lookup above. The button is shown even when this row was a
+                // feature row, where it starts hidden.
+                chkStatus.setVisibility(View.VISIBLE);
                 if (Utils.isPackageInstalled(mContext, "com.teamviewer.quicksupport.market")) {
                     chkStatus.setText("Open");
                 } else {
@@ -205,15 +207,14 @@ public class SupportMenuListAdapter extends BaseExpandableListAdapter {
                             public void onGlobalLayout() {
 
                                 // The line count is only valid after layout, hence the global
-                                // layout listener. The listener removes itself only once the text
-                                // exceeds two lines; for shorter text it stays attached and runs
-                                // again on each layout pass.
+                                // layout listener. It runs once, after the first layout, as each
+                                // bind adds a new one.
                                 if (txtHintName.getLineCount() > 2) {
                                     txtHintName.setEllipsize(TextUtils.TruncateAt.END);
                                     txtHintName.setLines(2);
                                     chkStatus.setVisibility(View.VISIBLE);
-                                    txtHintName.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 }
+                                txtHintName.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                             }
                         });
@@ -225,6 +226,8 @@ public class SupportMenuListAdapter extends BaseExpandableListAdapter {
         // odd-row background.
         if (childPosition % 2 == 0) {
             convertView.setBackgroundResource(R.drawable.grad_list_odd_item_bg);
+        } else {
+            convertView.setBackground(null);
         }
         return convertView;
     }

@@ -2,6 +2,7 @@ package com.fenvivio.odishaselffarmerregistration.adapters;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,11 +92,17 @@ public class TalukaAutoSuggestAdapter extends ArrayAdapter<String> implements Fi
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                    Actresults = (ArrayList<String>) results.values;
+                    // Runs on the UI thread, and alone sets the lists that getView and getItem
+                    // read. An empty result also sets size to 0.
                     try {
+                        Pair<ArrayList<ModelLocation>, ArrayList<String>> lists = (Pair<ArrayList<ModelLocation>, ArrayList<String>>) results.values;
+                        l_ModelLocation = lists.first;
+                        displayLocations = lists.second;
+                        Actresults = displayLocations;
                         if (Actresults != null && Actresults.size() > 0) {
                             notifyDataSetChanged();
                         } else {
+                            size = 0;
                             notifyDataSetInvalidated();
                         }
                     } catch (Exception e) {
@@ -105,6 +112,10 @@ public class TalukaAutoSuggestAdapter extends ArrayAdapter<String> implements Fi
 
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
+                    // Runs on a worker thread, so it builds its lists in these locals and hands
+                    // them to publishResults.
+                    ArrayList<ModelLocation> l_ModelLocation = null;
+                    ArrayList<String> displayLocations;
                     FilterResults filterResults = new FilterResults();
 
                     synchronized (filterResults) {
@@ -158,24 +169,24 @@ public class TalukaAutoSuggestAdapter extends ArrayAdapter<String> implements Fi
                                         ModelLocation modelLocation = l_ModelLocation.get(m);
                                         displayLocations.add(modelLocation.getTalukaName());
                                     }
-                                    filterResults.values = displayLocations;
+                                    filterResults.values = Pair.create(l_ModelLocation, displayLocations);
                                     filterResults.count = displayLocations.size();
                                 }
                                 else
                                 {
                                     displayLocations = new ArrayList<String>();
-                                    filterResults.values = displayLocations;
+                                    filterResults.values = Pair.create(l_ModelLocation, displayLocations);
                                     filterResults.count = 0;
                                 }
                             } else {
                                 displayLocations = new ArrayList<String>();
-                                filterResults.values = displayLocations;
+                                filterResults.values = Pair.create(l_ModelLocation, displayLocations);
                                 filterResults.count = 0;
                             }
                         } else {
                             // Empty or null input always yields no suggestions.
                             displayLocations = new ArrayList<String>();
-                            filterResults.values = displayLocations;
+                            filterResults.values = Pair.create(l_ModelLocation, displayLocations);
                             filterResults.count = 0;
                         }
                     }
@@ -187,8 +198,8 @@ public class TalukaAutoSuggestAdapter extends ArrayAdapter<String> implements Fi
     }
 
     /**
-     * Models behind the last suggestions, index-aligned with the dropdown rows. It is null before
-     * the first filter run.
+     * Models behind the last suggestions, index-aligned with the dropdown rows. It can be null, as
+     * before the first filter run.
      */
     public ArrayList<ModelLocation> getSuggestionList() {
         return l_ModelLocation;

@@ -57,9 +57,9 @@ public long getItemId(int position) {
 public View getView(int position, View view, ViewGroup parent) {
 
     final ModelFarmerVariety modelFarmerVariety = varietyList.get(position);
-        // Binding happens only when a row is first inflated, so the watcher and texts are set once
-        // per row view.
-        if(view == null) {
+        // A new row is inflated on every call, not reused from the list: a reused row would still
+        // show, and tag its edits with, the variety it was made for, and an edited capacity field
+        // must keep its variety until getValueFromCapacity reads it.
         view = inflater.inflate(R.layout.layout_listview_row, null);
 
         TextView variety = (TextView) view.findViewById(R.id.layout_txt_variety);
@@ -106,7 +106,6 @@ public View getView(int position, View view, ViewGroup parent) {
             capacity.setEnabled(false);
         }
 
-        }
         return view;
         }
 

@@ -1,7 +1,7 @@
 package com.fenvivio.odishaselffarmerregistration.adapters;
 
 import android.content.Context;
-import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -87,7 +87,7 @@ public class ViewFarmerPagerAdapter extends FragmentStatePagerAdapter {
 
 
     @Override
-    public Object instantiateItem(View container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The base adapter may hand back a fragment the FragmentManager restored instead of the
         // one built in the constructor.
         Fragment createdFragment = (Fragment) super.instantiateItem(container, position);

@@ -113,7 +113,8 @@ public class ViewFarmersListAdapter extends ArrayAdapter<ModelFarmerBasic> {
             viewHolder.txtStatus.setText("Saved");
             viewHolder.txtRemark.setVisibility(View.INVISIBLE);
         } else {
-            // Of these codes only "R" (Rejected) leaves the remark link visible.
+            // Of these codes only "R" (Rejected) leaves the remark link visible, and only when there
+            // is a remark.
             if (currentFarmer.getIsRegistration().equalsIgnoreCase("P")) {
                 viewHolder.txtStatus.setText("Pending");
                 viewHolder.txtRemark.setVisibility(View.INVISIBLE);
@@ -121,7 +122,7 @@ public class ViewFarmersListAdapter extends ArrayAdapter<ModelFarmerBasic> {
             }
             if (currentFarmer.getIsRegistration().equalsIgnoreCase("R")) {
                 viewHolder.txtStatus.setText("Rejected");
-                viewHolder.txtRemark.setVisibility(View.VISIBLE);
+                viewHolder.txtRemark.setVisibility(TextUtils.isEmpty(currentFarmer.getApproverRemark()) ? View.INVISIBLE : View.VISIBLE);
                 viewHolder.txtStatus.setTextColor(mContext.getResources().getColor(R.color.red));
             }
             if (currentFarmer.getIsRegistration().equalsIgnoreCase("N")) {

@@ -2,6 +2,7 @@ package com.fenvivio.odishaselffarmerregistration.adapters;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,12 +84,19 @@ public class VillageAutoSuggestAdapter extends ArrayAdapter<String> implements F
                 @Override
                 protected void publishResults(CharSequence constraint,
                                               FilterResults results) {
-                    Actresults = (ArrayList<String>) results.values;
+                    // Alone sets the lists that getView and getItem read; an empty result sets size
+                    // to 0.
                     try {
+                        Pair<ArrayList<ModelVillage>, ArrayList<String>> lists = (Pair<ArrayList<ModelVillage>, ArrayList<String>>) results.values;
+                        l_Modellocations = lists.first;
+                        displayLocations = lists.second;
+                        Actresults = displayLocations;
                         if (Actresults != null && Actresults.size() > 0)
                             VillageAutoSuggestAdapter.this.notifyDataSetChanged();
-                        else
+                        else {
+                            size = 0;
                             VillageAutoSuggestAdapter.this.notifyDataSetInvalidated();
+                        }
                     }
                     catch (Exception e)
                     {
@@ -98,6 +106,9 @@ public class VillageAutoSuggestAdapter extends ArrayAdapter<String> implements F
 
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
+                    // Builds its lists in these locals and hands them to publishResults.
+                    ArrayList<ModelVillage> l_Modellocations = null;
+                    ArrayList<String> displayLocations;
                     FilterResults filterResults = new FilterResults();
 
                     synchronized (filterResults) {
@@ -116,7 +127,7 @@ public class VillageAutoSuggestAdapter extends ArrayAdapter<String> implements F
                             if (l_Modellocations == null) {
 
                                 displayLocations = new ArrayList<>();
-                                filterResults.values = displayLocations;
+                                filterResults.values = Pair.create(l_Modellocations, displayLocations);
                                 filterResults.count = 0;
 
                             }
@@ -131,14 +142,14 @@ public class VillageAutoSuggestAdapter extends ArrayAdapter<String> implements F
                                     displayLocations.add(jsonthing.getVillageName());
                                     i++;
                                 }
-                                filterResults.values = displayLocations;
+                                filterResults.values = Pair.create(l_Modellocations, displayLocations);
                                 filterResults.count = displayLocations.size();
                             }
 
                             else {
 
                                 displayLocations = new ArrayList<>();
-                                filterResults.values = displayLocations;
+                                filterResults.values = Pair.create(l_Modellocations, displayLocations);
                                 filterResults.count = 0;
 
                             }
@@ -148,7 +159,7 @@ public class VillageAutoSuggestAdapter extends ArrayAdapter<String> implements F
                         {
                             // An empty or null constraint gives no suggestions.
                             displayLocations = new ArrayList<>();
-                            filterResults.values = displayLocations;
+                            filterResults.values = Pair.create(l_Modellocations, displayLocations);
                             filterResults.count = 0;
 
                         }
@@ -162,7 +173,7 @@ public class VillageAutoSuggestAdapter extends ArrayAdapter<String> implements F
 
     /**
      * Lets callers map a chosen suggestion position back to its village; null before the first
-     * filter with text.
+     * filter with text, and after one without.
      */
     public ArrayList<ModelVillage> getSuggestionList() {
         return l_Modellocations;
@@ -170,7 +181,8 @@ public class VillageAutoSuggestAdapter extends ArrayAdapter<String> implements F
 
     @Override
     public void notifyDataSetChanged() {
-        // size changes only here, and only once a filter has produced displayLocations.
+        // size changes here, once a filter has produced displayLocations, and in publishResults
+        // when that list is empty.
         if (displayLocations != null) {
             size = displayLocations.size();
             super.notifyDataSetChanged();
