@@ -55,7 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -93,7 +94,7 @@ public class FarmerRegistrationTest {
         saveSays(screen, R.string.str_please_enter_dob);
         birthday(screen);
         assertEquals("05-01-1980 ", Phone.text(screen, R.id.layout_farmer_reg_basic_edt_dob));
-        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1980),
+        assertEquals(String.valueOf(Period.between(LocalDate.of(1980, 1, 5), LocalDate.now()).getYears()),
                 Phone.text(screen, R.id.layout_farmer_basic_reg_edt_age));
         saveSays(screen, R.string.str_please_enter_gender);
         choose(screen, R.id.layout_farmer_reg_basic_spn_gender, "Female");
@@ -323,21 +324,36 @@ public class FarmerRegistrationTest {
     @Test
     public void aSyncTheServerRefusesShowsItsMessageAndTheScreenStays() throws Exception {
         String hash = Utils.getHashedText(app, "789012345678");
-        ModelFarmerBasic basic = storedBasic("789012345678", null);
+        File folder = new File(new FileManager(app).getFarmerImageDirectoryPath());
+        Files.write(new File(folder, "ID_b.jpg").toPath(), Phone.jpeg());
+        ModelFarmerBasic basic = storedBasic("789012345678", "ID_b.jpg");
         basic.setFarmerId("FR21999999");   // a farmer from another server
-        basic.setIsAadharValid("Y");
         basic.setIsBankValid("Y");
-        basic.setIsCropValid("P");
         DbUtils.insertOrUpdateFarmerDetails(app, basic);
-        File field = new File(new FileManager(app).getFarmerImageDirectoryPath(), "M_" + USER + "_2.jpg");
-        Files.write(field.toPath(), Phone.jpeg());
-        DbUtils.insertOrUpdateFarmerLandDetails(app, land(hash, "301", "1.000", field.getName()));
+        Files.write(new File(folder, "M_" + USER + "_2.jpg").toPath(), new byte[0]);
+        DbUtils.insertOrUpdateFarmerLandDetails(app, land(hash, "301", "0.500", "M_" + USER + "_2.jpg"));
+        Files.write(new File(folder, "M_" + USER + "_3.jpg").toPath(), Phone.jpeg());
+        DbUtils.insertOrUpdateFarmerLandDetails(app, land(hash, "302", "1.000", "M_" + USER + "_3.jpg"));
 
+        // The basic section is open, so its photo goes first; a refused land photo keeps the farmer back.
         FarmerRegistrationActivityNew screen = openStored(storedFarmer(hash));
         declare(screen, R.id.landSelfDeclaration);
         Phone.tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_sync);
         waitForServer();
+        assertArrayEquals(Phone.jpeg(), StandIn.prod.image(hash, "Basic", "ID_b.jpg"));
+        assertEquals("The uploaded file is empty", Phone.message(ShadowDialog.getLatestDialog()));
+
+        ListView lands = screen.findViewById(R.id.layout_farmer_additional_info_land_det_list_view);
+        lands.getAdapter().getView(0, null, lands).findViewById(R.id.layout_txt_img_delete).performClick();
+        Phone.tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_sync);
+        waitForServer();
         assertEquals("No farmer with id FR21999999", Phone.message(ShadowDialog.getLatestDialog()));
+        assertEquals(1, lands.getAdapter().getCount());   // the deleted land was sent, not listed again
+
+        StandIn.unavailable();
+        Phone.tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_sync);
+        waitForServer();
+        assertEquals(app.getString(R.string.str_error_occurred) + 503, Phone.message(ShadowDialog.getLatestDialog()));
         assertFalse(screen.isFinishing());
     }
 

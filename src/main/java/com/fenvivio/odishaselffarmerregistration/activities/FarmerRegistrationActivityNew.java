@@ -1213,9 +1213,13 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                     //get age from the current year deducting the birth year
 
                     int age = currentYear -  year;
+                    if (calendar.get(Calendar.MONTH) < monthOfYear
+                            || (calendar.get(Calendar.MONTH) == monthOfYear && calendar.get(Calendar.DAY_OF_MONTH) < dayOfMonth)) {
+                        age--;
+                    }
 
-                    // Age is the current year minus the birth year; month and day are ignored. A
-                    // birth year 30 years back gives 30 even before this year's birthday.
+                    // Age is the current year minus the birth year, one less before this year's
+                    // birthday.
                     edtFarmerAge.setText(String.valueOf(age));
 
                     // DOB is stored as dd-MM-yyyy with a trailing space. Day 5 of month index 0
@@ -1439,10 +1443,12 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
 
                         }
                         else {
-                            // With basic editable and bank in view mode, the land mode decides
-                            // whether the chain starts at the basic image or at the land images.
+                            // With basic editable and bank in view mode, the chain starts at the
+                            // basic image, or at the land images when the lands are editable and
+                            // the phone holds no basic image.
                             if (mModeBank.equalsIgnoreCase("mode_view")) {
-                                if (mModeLand.equalsIgnoreCase("mode_view")) {
+                                if (mModeLand.equalsIgnoreCase("mode_view")
+                                        || (tempProfileImageFarmerBasic != null && tempProfileImageFarmerBasic.exists())) {
                                     // BASIC IMAGE UPLOAD
                                     imageUploadBasic(getInputFarmerBasicData());
                                 }
@@ -2224,10 +2230,10 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
         ModelFarmer modelFarmer=new ModelFarmer();
         modelFarmer.setModelFarmerBasic(modelFarmerBasic);
         modelFarmer.setModelFarmerBank(modelFarmerBank);
-        // This appends to the list passed in. syncFarmerData passes the screen's own
-        // modelFarmerLandArrayList, so deleted lands (isDelete "Y") are sent with the live ones
-        // and also stay in that list after the call.
+        // Deleted lands (isDelete "Y") are sent with the live ones, in a copy of the list passed
+        // in, so the screen's own list keeps only the live lands.
         if (deleteLandList.size()>0){
+            modelFarmerLandArrayList = new ArrayList<>(modelFarmerLandArrayList);
             modelFarmerLandArrayList.addAll(deleteLandList);
         }
         modelFarmer.setModelLandDetailsArrayList(modelFarmerLandArrayList);
@@ -2299,9 +2305,9 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                 Utils.printObject(response.body() != null ? response.body() : "");
                 ModelIFSCRequest resp = response.body();
                 try {
-                    // A null body throws inside this try and is only logged. The progress dialog
-                    // is still dismissed below.
-                    if (resp.getResponseCode().equals("200")) {
+                    // An HTTP error leaves no body and shows its code. The progress dialog is
+                    // dismissed below.
+                    if (resp != null && "200".equals(resp.getResponseCode())) {
                         try {
 
                             Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, "IFSC Code Validated Successfully", new AlertDialogListener() {
@@ -2323,7 +2329,8 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                             Logger.log(e.toString());
                         }
                     } else {
-                        Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, getResources().getString(R.string.app_name), resp.getResponseMsg());
+                        Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, getResources().getString(R.string.app_name),
+                                resp != null ? resp.getResponseMsg() : getResources().getString(R.string.str_error_occurred) + response.code());
                         simpleDialog.show();
                     }
                 } catch (Exception e) {
@@ -2379,14 +2386,14 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
             public void onResponse(Call<ModelFarmer> call, final Response<ModelFarmer> response) {
                 Utils.printObject(response.body() != null ? response.body() : "");
                 ModelFarmer resp = response.body();
-                // The progress dialog closes before the response is checked. A null body is only
-                // logged, with no message shown.
+                // The progress dialog closes before the response is checked. An HTTP error, which
+                // leaves no body, shows its code.
                 if(!isFinishing()){
                     progressDialog.dismiss();
                 }
 
                 try {
-                    if (resp.getResponseCode().equals("200")) {
+                    if (resp != null && "200".equals(resp.getResponseCode())) {
                         try {
                             // The sent model, deleted lands included, is written locally only
                             // after the server answers "200".
@@ -2402,7 +2409,8 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                             Logger.log(e.toString());
                         }
                     } else {
-                        Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, getResources().getString(R.string.app_name), resp.getResponseMsg());
+                        Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, getResources().getString(R.string.app_name),
+                                resp != null ? resp.getResponseMsg() : getResources().getString(R.string.str_error_occurred) + response.code());
                         simpleDialog.show();
                     }
                 } catch (Exception e) {
@@ -2430,24 +2438,15 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
 
 
 
-        // uploadImage returns before its callback runs. ifFailed is -1 here only when building a
-        // request threw, which stops the remaining uploads. A failure reported later by the server
-        // or network arrives after this loop has finished. All requests are enqueued together.
-        int[] ifFailed = new int[]{0};
-        String data = "";
+        // All requests are enqueued together and share ifFailed. Its first entry becomes -1 when
+        // building a request throws, which stops the remaining uploads, or when the server or
+        // network refuses one. Its second counts the uploads not yet answered: the last success
+        // to arrive starts syncFarmerData, only if none has failed. An empty list enqueues
+        // nothing and never reaches the sync.
+        int[] ifFailed = new int[]{0, modelFarmerLandArrayList.size()};
         for (int i = 0; i < modelFarmerLandArrayList.size(); i++) {
             if (ifFailed[0] != -1) {
-                // Only the last land's upload carries the "data" marker. Its success alone starts
-                // syncFarmerData, whatever the earlier uploads returned. An empty list enqueues
-                // nothing and never reaches the sync.
-                if (i == modelFarmerLandArrayList.size() - 1) {
-                    // the last upload triggers the data sync
-                    data = "data";
-                    ifFailed = uploadImage(modelFarmerLandArrayList.get(i), data);
-                } else {
-                    ifFailed = uploadImage(modelFarmerLandArrayList.get(i), data);
-
-                }
+                uploadImage(modelFarmerLandArrayList.get(i), ifFailed);
             }
 
         }
@@ -2455,10 +2454,9 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
 
     }
 
-    private int[] uploadImage(ModelFarmerLand modelFarmerLand, String data) {
-        // One multipart upload per land, under its own progress dialog. The returned array is
-        // filled by the callbacks after this method has returned.
-        int[] res = new int[]{0};
+    private void uploadImage(ModelFarmerLand modelFarmerLand, int[] res) {
+        // One multipart upload per land, under its own progress dialog. The shared array is
+        // updated by the callbacks after this method has returned.
         try {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getResources().getString(R.string.str_loading));
@@ -2517,13 +2515,13 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                     Utils.printObject(response.body() != null ? response.body() : "");
                     ModelImageResponse modelImageResponse = response.body();
                     try {
-                        if (modelImageResponse.getResponseCode().equals("200")) {
+                        if (modelImageResponse != null && "200".equals(modelImageResponse.getResponseCode())) {
                             try {
-                                res[0] = 0;
+                                res[1]--;
                                 // Pauses for one second on the callback thread, which for Retrofit
                                 // on Android is the main thread, before the final sync starts.
                                 Thread.sleep(1000);
-                                if (data.equalsIgnoreCase("data")) {
+                                if (res[1] == 0 && res[0] == 0) {
                                     syncFarmerData();
                                 }
 
@@ -2534,7 +2532,8 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
 
                         }else{
                             res[0] = -1;
-                            Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, getResources().getString(R.string.app_name), modelImageResponse.getResponseMsg());
+                            Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, getResources().getString(R.string.app_name),
+                                    modelImageResponse != null ? modelImageResponse.getResponseMsg() : getResources().getString(R.string.str_error_occurred) + response.code());
                             simpleDialog.show();
                         }
 
@@ -2561,7 +2560,6 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
             res[0] = -1;
             Logger.log(e.toString());
         }
-        return res;
     }
 
     private void imageUploadBasic(ModelFarmerBasic modelFarmerBasic){
@@ -2621,7 +2619,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                     Utils.printObject(response.body() != null ? response.body() : "");
                     ModelImageResponse modelImageResponse = response.body();
                     try {
-                        if (modelImageResponse.getResponseCode().equals("200")) {
+                        if (modelImageResponse != null && "200".equals(modelImageResponse.getResponseCode())) {
                             try {
                                 // With the bank section in view mode, the chain skips the bank
                                 // image.
@@ -2638,7 +2636,8 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                                 Logger.log(e.toString());
                             }
                         }else{
-                            Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, getResources().getString(R.string.app_name), modelImageResponse.getResponseMsg());
+                            Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, getResources().getString(R.string.app_name),
+                                    modelImageResponse != null ? modelImageResponse.getResponseMsg() : getResources().getString(R.string.str_error_occurred) + response.code());
                             simpleDialog.show();
                         }
 
@@ -2725,7 +2724,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                     Utils.printObject(response.body() != null ? response.body() : "");
                     ModelImageResponse modelImageResponse = response.body();
                     try {
-                        if (modelImageResponse.getResponseCode().equals("200")) {
+                        if (modelImageResponse != null && "200".equals(modelImageResponse.getResponseCode())) {
                             try {
                                 if (mModeLand.equalsIgnoreCase("mode_view")){
                                     syncFarmerData();
@@ -2737,7 +2736,8 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                                 Logger.log(e.toString());
                             }
                         }else{
-                            Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, getResources().getString(R.string.app_name), modelImageResponse.getResponseMsg());
+                            Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, getResources().getString(R.string.app_name),
+                                    modelImageResponse != null ? modelImageResponse.getResponseMsg() : getResources().getString(R.string.str_error_occurred) + response.code());
                             simpleDialog.show();
                         }
 
@@ -3028,8 +3028,10 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                 Uri selectedImageUri = data.getData();
                 // A cancelled pick arrives with null data. The exception from getData lands in the
                 // outer catch and shows "Image selection failed.".
-                InputStream inputStream = getContentResolver().openInputStream(selectedImageUri);
-                Bitmap bitmapImage = BitmapFactory.decodeStream(inputStream);
+                Bitmap bitmapImage;
+                try (InputStream inputStream = getContentResolver().openInputStream(selectedImageUri)) {
+                    bitmapImage = BitmapFactory.decodeStream(inputStream);
+                }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // Every picked image is re-encoded as JPEG at quality 100 into a newly generated
                 // file, whatever its original format.
@@ -3052,10 +3054,10 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                 // removes it.
                 tempProfileImageFarmerBasic = new File(fileManager.generateFarmerBasicImage(this));
                 deleteTempFileFarmerBasic=tempProfileImageFarmerBasic;
-                FileOutputStream fos = new FileOutputStream(tempProfileImageFarmerBasic.getAbsolutePath());
-                fos.write(byteArray);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(tempProfileImageFarmerBasic.getAbsolutePath())) {
+                    fos.write(byteArray);
+                    fos.flush();
+                }
 
                 txtViewImage.setText(tempProfileImageFarmerBasic.getAbsolutePath().substring(tempProfileImageFarmerBasic.getAbsolutePath().lastIndexOf("/")+1));
 
@@ -3098,8 +3100,10 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                 Uri farmbankUri = data.getData();
                 // Mirrors the basic gallery: a null result lands in the outer catch, and the new
                 // copy is recorded for deletion on the next pick or capture.
-                InputStream inputStream = getContentResolver().openInputStream(farmbankUri);
-                Bitmap bitmapImage = BitmapFactory.decodeStream(inputStream);
+                Bitmap bitmapImage;
+                try (InputStream inputStream = getContentResolver().openInputStream(farmbankUri)) {
+                    bitmapImage = BitmapFactory.decodeStream(inputStream);
+                }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 byte[] byteArray = stream.toByteArray();
@@ -3120,10 +3124,10 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
 
                 tempProfileImageFarmerBank = new File(fileManager.generateFarmerBankImage(this));
                 deleteTempFileFarmerBank=tempProfileImageFarmerBank;
-                FileOutputStream fos = new FileOutputStream(tempProfileImageFarmerBank.getAbsolutePath());
-                fos.write(byteArray);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(tempProfileImageFarmerBank.getAbsolutePath())) {
+                    fos.write(byteArray);
+                    fos.flush();
+                }
 
                 txtBankViewDocument.setText(tempProfileImageFarmerBank.getAbsolutePath().substring(tempProfileImageFarmerBank.getAbsolutePath().lastIndexOf("/")+1));
                 try {
@@ -3202,7 +3206,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                 Utils.printObject(response.body() != null ? response.body() : "");
                 ModelTalukaMstr resp = response.body();
                 try {
-                    if (resp.getResponseCode().equals("200")) {
+                    if (resp != null && "200".equals(resp.getResponseCode())) {
                         try {
                             for(int ii=0;ii<resp.getTalukaList().size();ii++){
                                 ModelTalukaMstr dataToBeInserted = (ModelTalukaMstr) resp.getTalukaList().get(ii);
@@ -3252,7 +3256,8 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                             Logger.log(e.toString());
                         }
                     } else {
-                        Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, getResources().getString(R.string.app_name), resp.getResponseMsg());
+                        Dialog simpleDialog = DialogUtils.getSimpleDialog(FarmerRegistrationActivityNew.this, getResources().getString(R.string.app_name),
+                                resp != null ? resp.getResponseMsg() : getResources().getString(R.string.str_error_occurred) + response.code());
                         simpleDialog.show();
                     }
                 } catch (Exception e) {
