@@ -62,6 +62,7 @@ public final class RegistrationServer {
     private final Map<String, String> latestImage = new HashMap<>();        // docNo|Type -> Name
     private final Map<String, String> imageState = new HashMap<>();         // docNo|Type|Name -> StateCode
     private int farmerSeq = 0;
+    private final Map<String, Integer> failNext = new HashMap<>();          // endpoint -> HTTP status
 
     private RegistrationServer(int port, JsonObject seed) throws IOException {
         this.seed = seed;
@@ -100,6 +101,9 @@ public final class RegistrationServer {
     public synchronized String lastOtp(String mobileNo) { return lastOtp.get(mobileNo); }
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
+
+    /** Answers the next request to an endpoint with this HTTP status and no body, as a failing server would. */
+    public synchronized void failNext(String endpoint, int status) { failNext.put(endpoint, status); }
 
     /** The registered user for a mobile (userName, mobileNo, adhaarNo, userType), or null. */
     public synchronized JsonObject user(String mobileNo) {
@@ -177,6 +181,8 @@ public final class RegistrationServer {
         if (path.endsWith("/farmerRegistration/saveFarmer")) endpoint = "/farmerRegistration/saveFarmer";
         if (endpoint == null) return json(404, result("404", "No such endpoint: " + path));
         if (!"POST".equals(method)) return json(405, result("405", endpoint + " takes POST, not " + method));
+        Integer failure = failNext.remove(endpoint);
+        if (failure != null) return new Reply(failure, "application/json", new byte[0]);
 
         switch (endpoint) {
             case "/fileUploadApi/upload": return json(200, upload(contentType, body));

@@ -350,6 +350,11 @@ public class FarmerRegistrationTest {
         assertEquals("No farmer with id FR21999999", Phone.message(ShadowDialog.getLatestDialog()));
         assertEquals(1, lands.getAdapter().getCount());   // the deleted land was sent, not listed again
 
+        StandIn.prod.failNext("/farmerRegistration/saveFarmer", 500);
+        Phone.tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_sync);
+        waitForServer();
+        assertEquals(app.getString(R.string.str_error_occurred) + 500, Phone.message(ShadowDialog.getLatestDialog()));
+
         StandIn.unavailable();
         Phone.tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_sync);
         waitForServer();
