@@ -208,7 +208,7 @@ public class FarmerLandInputTest {
     @Test
     public void aVillageFetchTheServerRefusesIsToldAndEnds() throws Exception {
         FarmerLandInputActivity screen = Phone.open(addIntent("21"));
-        StandIn.unavailable();
+        StandIn.prod.failNext("/farmerRegistration/fetchVillageData", 503);
         Phone.tap(screen, R.id.ivVillageFetch);
         Phone.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals(screen.getString(R.string.str_error_occurred) + 503, Phone.message(ShadowDialog.getLatestDialog()));

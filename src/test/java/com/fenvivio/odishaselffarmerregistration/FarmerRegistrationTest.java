@@ -355,7 +355,7 @@ public class FarmerRegistrationTest {
         waitForServer();
         assertEquals(app.getString(R.string.str_error_occurred) + 500, Phone.message(ShadowDialog.getLatestDialog()));
 
-        StandIn.unavailable();
+        StandIn.prod.failNext("/fileUploadApi/upload", 503);
         Phone.tap(screen, R.id.layout_farmer_additional_info_land_det_req_btn_sync);
         waitForServer();
         assertEquals(app.getString(R.string.str_error_occurred) + 503, Phone.message(ShadowDialog.getLatestDialog()));

@@ -95,7 +95,7 @@ public class SignInTest {
         assertEquals("Gita Das", server.user("9000000302").get("userName").getAsString());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        StandIn.unavailable();
+        server.failNext("/Login/NewUser", 503);
         self.findViewById(R.id.btnLogin).performClick();
         assertEquals(app.getString(R.string.str_error_occurred) + 503, serverMessage());
     }
