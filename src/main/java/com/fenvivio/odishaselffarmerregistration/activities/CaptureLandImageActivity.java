@@ -92,8 +92,8 @@ public class CaptureLandImageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onViewClick(Uri captureReceipt) {
-                showDialog(BitmapFactory.decodeFile(captureReceipt.getPath()));
+            public void onViewClick(Uri imageUri) {
+                showDialog(BitmapFactory.decodeFile(imageUri.getPath()));
             }
         });
         rvLandImages.setAdapter(landImageAdapter);

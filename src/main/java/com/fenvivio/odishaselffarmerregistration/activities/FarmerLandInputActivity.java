@@ -326,10 +326,10 @@ public class FarmerLandInputActivity extends AppCompatActivity {
      * Prepends "-Select-" so positions in the returned list line up with the spinner adapters
      * built the same way. An index found here can then be passed straight to setSelection.
      */
-    private ArrayList<String> getDropDownListWithSelect(String strhead) {
-        ArrayList<String> commodityList = DbUtils.getDropDownNameList(FarmerLandInputActivity.this, strhead);
-        commodityList.add(0, "-Select-");
-        return commodityList;
+    private ArrayList<String> getDropDownListWithSelect(String type) {
+        ArrayList<String> dropDownList = DbUtils.getDropDownNameList(FarmerLandInputActivity.this, type);
+        dropDownList.add(0, "-Select-");
+        return dropDownList;
     }
 
     /**
@@ -588,12 +588,12 @@ public class FarmerLandInputActivity extends AppCompatActivity {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        String resultstateName = "";
+        String resultStateCode = "";
         // State code for the image rule; basic details take precedence over the land record.
         if (basicDetails != null) {
-            resultstateName = basicDetails.getStateCode();
+            resultStateCode = basicDetails.getStateCode();
         } else if (landDetails != null) {
-            resultstateName = landDetails.getStateCode();
+            resultStateCode = landDetails.getStateCode();
         }
 
         if (mMode.equalsIgnoreCase("mode_view")) {
@@ -668,7 +668,7 @@ public class FarmerLandInputActivity extends AppCompatActivity {
 
             // The land image is required only when the state's flag equals "U" (any case). Only
             // whether tempProfileImage is set is checked, not the file itself.
-            if (DbUtils.getImageMandatoryStatusFromState(FarmerLandInputActivity.this, DbUtils.getStateNameFromCodeFromDb(FarmerLandInputActivity.this, resultstateName)).equalsIgnoreCase("U")) {
+            if (DbUtils.getImageMandatoryStatusFromState(FarmerLandInputActivity.this, DbUtils.getStateNameFromCodeFromDb(FarmerLandInputActivity.this, resultStateCode)).equalsIgnoreCase("U")) {
                 if (tempProfileImage == null) {
                     DialogUtils.getSimpleDialog(FarmerLandInputActivity.this, getResources().getString(R.string.app_name),
                             getResources().getString(R.string.str_please_select_land_image)).show();
@@ -1218,7 +1218,7 @@ public class FarmerLandInputActivity extends AppCompatActivity {
             if (tempProfileImage != null) {
 
                 Uri outputFileUri;
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     outputFileUri = FileProvider.getUriForFile(
                             this,
                             "com.fenvivio.odishaselffarmerregistration.provider", tempProfileImage);
@@ -1416,8 +1416,7 @@ public class FarmerLandInputActivity extends AppCompatActivity {
         // district.
         if (landDetails != null && landDetails.getStateCode() != null && landDetails.getDistrictCode() != null) {
 
-            String stateName1 = landDetails.getStateCode();
-            String statecodeFromName = DbUtils.getStateCodeFromNameFromDb(FarmerLandInputActivity.this, stateName1);
+            String statecodeFromName = DbUtils.getStateCodeFromNameFromDb(FarmerLandInputActivity.this, landDetails.getStateCode());
             districtList = DbUtils.getDistrictByState(FarmerLandInputActivity.this, statecodeFromName);
             DistrictAutoSuggestAdapter adapter = new DistrictAutoSuggestAdapter(FarmerLandInputActivity.this, districtList, null);
             adapter.notifyDataSetChanged();
@@ -1829,10 +1828,10 @@ public class FarmerLandInputActivity extends AppCompatActivity {
      * It is used for Starting Download Image from server for particular tac id and image type.
      *
      * @param modeldownloadImage
-     * @param tempProfileImage
+     * @param imageFile
      * @param resultTxtView
      */
-    private void downloadCallForImage(ModelDownloadImage modeldownloadImage, File tempProfileImage, final TextView resultTxtView) {
+    private void downloadCallForImage(ModelDownloadImage modeldownloadImage, File imageFile, final TextView resultTxtView) {
 
         // Initialize Retrofit Request
         final ProgressDialog progressDialog = new ProgressDialog(FarmerLandInputActivity.this);
@@ -1841,9 +1840,7 @@ public class FarmerLandInputActivity extends AppCompatActivity {
         progressDialog.show();
 
         Logger.log("Download Image " + modeldownloadImage.getImageType());
-        APIInterface apiInterface = null;
-        apiInterface = APIClient.getClient(FarmerLandInputActivity.this).create(APIInterface.class);
-        final File finalTempProfileImage = tempProfileImage;
+        APIInterface apiInterface = APIClient.getClient(FarmerLandInputActivity.this).create(APIInterface.class);
         Call<ResponseBody> modelCall = apiInterface.downloadImage(modeldownloadImage);
         modelCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -1853,12 +1850,11 @@ public class FarmerLandInputActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     try {
                         ResponseBody responseBody = response.body();
-                        boolean writtenToDisk = writeResponseBodyToDisk(responseBody, finalTempProfileImage);
+                        boolean writtenToDisk = writeResponseBodyToDisk(responseBody, imageFile);
 
                         if (writtenToDisk) {
                             try {
-                                File savedImage = finalTempProfileImage;
-                                resultTxtView.setText(savedImage.getName());
+                                resultTxtView.setText(imageFile.getName());
                             } catch (Exception ex) {
                                 Logger.log(ex);
                             }
@@ -1900,15 +1896,15 @@ public class FarmerLandInputActivity extends AppCompatActivity {
      * Replaces the file with the body's bytes. Returns false on any I/O error and leaves whatever
      * was written so far.
      */
-    private boolean writeResponseBodyToDisk(ResponseBody body, File tempProfileImage) {
+    private boolean writeResponseBodyToDisk(ResponseBody body, File imageFile) {
         try {
 
             // The file is deleted and recreated so no earlier content remains.
-            if (tempProfileImage.exists()) {
-                tempProfileImage.delete();
+            if (imageFile.exists()) {
+                imageFile.delete();
             }
 
-            tempProfileImage.createNewFile();
+            imageFile.createNewFile();
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -1922,7 +1918,7 @@ public class FarmerLandInputActivity extends AppCompatActivity {
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(tempProfileImage);
+                outputStream = new FileOutputStream(imageFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);

@@ -72,6 +72,7 @@ import com.fenvivio.odishaselffarmerregistration.models.ModelVillageRequest;
 import com.fenvivio.odishaselffarmerregistration.network.APIClient;
 import com.fenvivio.odishaselffarmerregistration.network.APIInterface;
 import com.fenvivio.odishaselffarmerregistration.network.ProgressRequestBody;
+import com.fenvivio.odishaselffarmerregistration.utils.Constants;
 import com.fenvivio.odishaselffarmerregistration.utils.DialogUtils;
 import com.fenvivio.odishaselffarmerregistration.utils.Utils;
 
@@ -514,8 +515,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
         // The taluka list is fetched asynchronously for the dropdown. talukaName is taken from the
         // record, so validation passes without a new click.
         fetchTalukaDataRequest(talukaMstr);
-        String talk = data.getTalukaName();
-        talukaName = talk;
+        talukaName = data.getTalukaName();
         autoFarmerTaluka.setText(talukaName);
 
         // VILLAGE
@@ -574,9 +574,9 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
         // An unparsable acreage resets the running sum to 0, and later lands still add on. Lands
         // of "1.5" and "2.25" show "3.750".
         if (modelFarmerLandArrayList.size()!=0){
-            for (ModelFarmerLand arrayList:modelFarmerLandArrayList){
+            for (ModelFarmerLand land:modelFarmerLandArrayList){
                 try {
-                    totalArea = totalArea + Double.parseDouble(arrayList.getAcre());
+                    totalArea = totalArea + Double.parseDouble(land.getAcre());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     totalArea = 0;
@@ -1260,7 +1260,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
             if(isBasicValid()){
                 // Input is copied into modelFarmerBasic only while the basic screen is editable.
                 // In view mode the stored record is kept. Validation runs even in view mode.
-                if (!(mViewFlipper.getDisplayedChild()==2) && !(mModeBasic.equalsIgnoreCase("mode_view"))) {
+                if (!(mViewFlipper.getDisplayedChild()==Constants.PageReference.LAND_DETAIL_PAGE) && !(mModeBasic.equalsIgnoreCase("mode_view"))) {
                     modelFarmerBasic = getInputFarmerBasicData();
                 }
                 showNextItem();
@@ -1305,7 +1305,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
             }
             // Back from the bank screen only moves when the flipper is not already on the first
             // child.
-            if(!(mViewFlipper.getDisplayedChild()==0)) {
+            if(!(mViewFlipper.getDisplayedChild()==Constants.PageReference.BASIC_DETAIL_PAGE)) {
                 showPrevItem();
                 Utils.hideKeyboard(FarmerRegistrationActivityNew.this);
                 txtScreenTitle.setText(R.string.farmer_basic_details);
@@ -1327,7 +1327,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
 
             // Moving to the land screen requires a valid bank screen. Off view mode, the current
             // bank input replaces modelFarmerBank.
-            if(isBankValid() && !(mViewFlipper.getDisplayedChild()==2)) {
+            if(isBankValid() && !(mViewFlipper.getDisplayedChild()==Constants.PageReference.LAND_DETAIL_PAGE)) {
                 if (!mModeBank.equalsIgnoreCase("mode_view")) {
                     modelFarmerBank = getInputFarmerBankData();
                 }
@@ -1698,7 +1698,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
         tempProfileImageFarmerBasic = new File(fileManager.generateFarmerBasicImage(this));
         if (tempProfileImageFarmerBasic != null) {
             Uri imgUri;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 imgUri = FileProvider.getUriForFile(this, "com.fenvivio.odishaselffarmerregistration.provider", tempProfileImageFarmerBasic);
             }else{
                 imgUri = Uri.fromFile(tempProfileImageFarmerBasic);
@@ -1786,7 +1786,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
         tempProfileImageFarmerBank = new File(fileManager.generateFarmerBankImage(this));
         if (tempProfileImageFarmerBank != null) {
             Uri imgUri;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 imgUri = FileProvider.getUriForFile(this, "com.fenvivio.odishaselffarmerregistration.provider", tempProfileImageFarmerBank);
             }else{
                 imgUri = Uri.fromFile(tempProfileImageFarmerBank);
@@ -2975,15 +2975,15 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                 else {
                 modelFarmerLandArrayList.add(modelFarmerLand); }
                 // The adapter was built on modelFarmerLandArrayList itself, so notifying is enough
-                // to show the change. getUpdateData hands it the current basic model.
-                landListAdpater.getUpdateData(modelFarmerBasic);
+                // to show the change. setUpdateData hands it the current basic model.
+                landListAdpater.setUpdateData(modelFarmerBasic);
                 landListAdpater.notifyDataSetChanged();
                 // Calculating total area of each land; an unparsable acreage resets the total
                 double totalArea=0;
                 if (modelFarmerLandArrayList.size()!=0){
-                    for (ModelFarmerLand arrayList1:modelFarmerLandArrayList){
+                    for (ModelFarmerLand land:modelFarmerLandArrayList){
                         try {
-                            totalArea = totalArea + Double.parseDouble(arrayList1.getAcre());
+                            totalArea = totalArea + Double.parseDouble(land.getAcre());
                         } catch (NumberFormatException e) {
                            e.printStackTrace();
                            totalArea = 0;
@@ -2992,10 +2992,10 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                 }
                 // Total Area Set Text
                 edtLandListTotalArea.setText(String.format("%.3f",totalArea));
-                jumpToPrev(2);
+                jumpToPrev(Constants.PageReference.LAND_DETAIL_PAGE);
             }else {
                 // A result without a land still returns the flipper to the land list (child 2).
-                jumpToPrev(2);
+                jumpToPrev(Constants.PageReference.LAND_DETAIL_PAGE);
             }
         }
 
@@ -3209,7 +3209,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                     if (resp != null && "200".equals(resp.getResponseCode())) {
                         try {
                             for(int ii=0;ii<resp.getTalukaList().size();ii++){
-                                ModelTalukaMstr dataToBeInserted = (ModelTalukaMstr) resp.getTalukaList().get(ii);
+                                ModelTalukaMstr dataToBeInserted = resp.getTalukaList().get(ii);
                                 // Each taluka is tagged with the codes from the response and the
                                 // names currently held, then stored.
                                 dataToBeInserted.setStateCode(resp.getStateCode());
@@ -3285,7 +3285,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
     private void handleUI(){
     }
 
-    private void downloadCallForImage(ModelDownloadImage data, File imageFile, TextView tvLine2File) {
+    private void downloadCallForImage(ModelDownloadImage data, File imageFile, TextView tvImageName) {
 
         // Downloads a stored image into the given file. On success the label is set to its file
         // name.
@@ -3303,7 +3303,7 @@ public class FarmerRegistrationActivityNew extends AppCompatActivity implements 
                     try {
                         if (writeResponseBodyToDisk(response.body(),imageFile)){
                             try {
-                                tvLine2File.setText(imageFile.getName());
+                                tvImageName.setText(imageFile.getName());
                             }catch (Exception e){
                                 Logger.log(e);
                             }

@@ -26,6 +26,7 @@ import com.fenvivio.odishaselffarmerregistration.models.ModelMenu;
 import com.fenvivio.odishaselffarmerregistration.models.ModelMstrResponse;
 import com.fenvivio.odishaselffarmerregistration.network.APIClient;
 import com.fenvivio.odishaselffarmerregistration.network.APIInterface;
+import com.fenvivio.odishaselffarmerregistration.utils.Constants;
 import com.fenvivio.odishaselffarmerregistration.utils.DialogUtils;
 import com.fenvivio.odishaselffarmerregistration.utils.Utils;
 import com.fenvivio.odishaselffarmerregistration.widgets.CirclePageIndicator;
@@ -66,12 +67,12 @@ public class MenuActivity extends AppCompatActivity {
      */
     private ArrayList<ModelMenu> getMenuItemList() {
         ArrayList<ModelMenu> modelMenuList = new ArrayList<>();
-        modelMenuList.add(new ModelMenu(getResources().getString(R.string.farmer_registration), null, 1));
-        modelMenuList.add(new ModelMenu(getResources().getString(R.string.view_farmer_request), null, 2));
-        modelMenuList.add(new ModelMenu(getResources().getString(R.string.master_download), null, 3));
-        modelMenuList.add(new ModelMenu(getResources().getString(R.string.download_transaction), null, 4));
-        modelMenuList.add(new ModelMenu(getResources().getString(R.string.str_setting), null, 5 ));
-        modelMenuList.add(new ModelMenu(getResources().getString(R.string.logout), null, 8));
+        modelMenuList.add(new ModelMenu(getResources().getString(R.string.farmer_registration), null, Constants.MENU_ITEM_SERIAL_NUMBER.FARMER_REGISTRATION));
+        modelMenuList.add(new ModelMenu(getResources().getString(R.string.view_farmer_request), null, Constants.MENU_ITEM_SERIAL_NUMBER.VIEW_FARMER_REQUEST));
+        modelMenuList.add(new ModelMenu(getResources().getString(R.string.master_download), null, Constants.MENU_ITEM_SERIAL_NUMBER.MASTER_DOWNLOAD));
+        modelMenuList.add(new ModelMenu(getResources().getString(R.string.download_transaction), null, Constants.MENU_ITEM_SERIAL_NUMBER.DOWNLOAD_TRANSACTION));
+        modelMenuList.add(new ModelMenu(getResources().getString(R.string.str_setting), null, Constants.MENU_ITEM_SERIAL_NUMBER.SETTINGS));
+        modelMenuList.add(new ModelMenu(getResources().getString(R.string.logout), null, Constants.MENU_ITEM_SERIAL_NUMBER.LOGOUT));
         return modelMenuList;
     }
 

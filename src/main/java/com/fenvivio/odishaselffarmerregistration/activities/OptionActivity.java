@@ -98,9 +98,9 @@ public class OptionActivity extends AppCompatActivity {
 
 
         final EditText editText = (EditText) dialogView.findViewById(R.id.edtMasterKey);
-        Button buttonCancel = (Button) dialogView.findViewById(R.id.buttonSubmit);
+        Button buttonSubmit = (Button) dialogView.findViewById(R.id.buttonSubmit);
 
-        buttonCancel.setOnClickListener(new View.OnClickListener() {
+        buttonSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The entered key must match this literal exactly, including case.

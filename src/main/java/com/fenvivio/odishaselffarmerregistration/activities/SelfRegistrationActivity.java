@@ -31,7 +31,7 @@ import retrofit2.Response;
  * Collects name, mobile number and Aadhaar number, validates them and sends them to the server; on
  * success it opens VerifyOtpActivity with the mobile number.
  */
-public class SelfRegistrationActivity<T> extends AppCompatActivity {
+public class SelfRegistrationActivity extends AppCompatActivity {
 
     private LinearLayout llFarmer;
     private EditText edtFarmerName, edtFarmerMobNo, edtFarmerAadharNo;
@@ -70,13 +70,13 @@ public class SelfRegistrationActivity<T> extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The snackbar is anchored to the button, which is looked up again by its id.
-                View view1 = findViewById(R.id.btnLogin);
+                View anchorView = findViewById(R.id.btnLogin);
 
                 // Must be set before getData(), which copies userType into the request; the
                 // success callback also reads it for the OTP intent.
                 userType = "Farmer";
 
-                if (isBasicValid(view1)) {
+                if (isBasicValid(anchorView)) {
                     loginCallRequest(getData());
                 }
             }
