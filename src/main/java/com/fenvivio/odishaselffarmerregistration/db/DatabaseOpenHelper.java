@@ -20,7 +20,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
   private DatabaseOpenHelper(Context context) {
     // Raising this number makes the framework call onUpgrade on the next open, passing the new
     // number as newVersion.
-    super(context, "OdishaSelfFarmerDB.db3", null, 3);
+    super(context, DatabaseTableHelper.DATABASE_NAME, null, DatabaseTableHelper.DATABASE_VERSION_3);
   }
 
   /**
@@ -295,9 +295,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     // Each script after oldVersion runs in turn, so a version 1 install also gets version 2's columns.
     switch (oldVersion) {
-      case 1:
+      case DatabaseTableHelper.DATABASE_VERSION_1:
         runVersion2UpdateScript(db);
-      case 2:
+      case DatabaseTableHelper.DATABASE_VERSION_2:
         runVersion3UpdateScript(db);
         break;
     }
@@ -309,8 +309,8 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
       // present, SQLite rejects the statement; the exception is logged and the upgrade still
       // completes.
       db.execSQL("ALTER TABLE FarmerLandDetails ADD COLUMN village_code TEXT ");
-    } catch (SQLException ignored) {
-      Logger.log(ignored);
+    } catch (SQLException e) {
+      Logger.log(e);
     }
   }
 
@@ -319,26 +319,26 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     // being added.
     try {
       db.execSQL("ALTER TABLE StateMaster ADD COLUMN localStateName TEXT ");
-    } catch (SQLException ignored) {
-      Logger.log(ignored);
+    } catch (SQLException e) {
+      Logger.log(e);
     }
 
     try {
       db.execSQL("ALTER TABLE StateDistrictMaster ADD COLUMN localDistrictName TEXT ");
-    } catch (SQLException ignored) {
-      Logger.log(ignored);
+    } catch (SQLException e) {
+      Logger.log(e);
     }
 
     try {
       db.execSQL("ALTER TABLE StateDistrictTalukaMaster ADD COLUMN localTalukaName TEXT ");
-    } catch (SQLException ignored) {
-      Logger.log(ignored);
+    } catch (SQLException e) {
+      Logger.log(e);
     }
 
     try {
       db.execSQL("ALTER TABLE FarmerRegistration ADD COLUMN approverRemark TEXT ");
-    } catch (SQLException ignored) {
-      Logger.log(ignored);
+    } catch (SQLException e) {
+      Logger.log(e);
     }
   }
 

@@ -1161,12 +1161,12 @@ public class DbUtils {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    String stateNameValue = cursor.getString(cursor.getColumnIndex("stateCode"));
-                    String districtNameValue = cursor.getString(cursor.getColumnIndex("districtCode"));
+                    String stateCode = cursor.getString(cursor.getColumnIndex("stateCode"));
+                    String districtCode = cursor.getString(cursor.getColumnIndex("districtCode"));
                     String talukaNameValue = cursor.getString(cursor.getColumnIndex("talukaName"));
                     String localTalukaName = cursor.getString(cursor.getColumnIndex("localTalukaName"));
 
-                    ModelLocation modelLocation = new ModelLocation(stateNameValue, districtNameValue, talukaNameValue);
+                    ModelLocation modelLocation = new ModelLocation(stateCode, districtCode, talukaNameValue);
                     modelLocation.setLocalTalukaName(localTalukaName);
                     list.add(modelLocation);
                 } while (cursor.moveToNext());
@@ -1684,16 +1684,15 @@ public class DbUtils {
     }
 
     /**
-     * The parameter stateName is bound to stateCode. This returns "" when there is no match, and
-     * otherwise the last row.
+     * This returns "" when there is no match, and otherwise the last row.
      */
-    public static String getTalukaCode(Context context, String stateName, String districtCode, String talukaName) {
+    public static String getTalukaCode(Context context, String stateCode, String districtCode, String talukaName) {
         String talukaCode = "";
         SQLiteDatabase db = DatabaseOpenHelper.getInstance(context);
         AppPreferences appPreferences = new AppPreferences(context);
         String selCountry = "SELECT talukaCode FROM StateDistrictTalukaMaster WHERE " +
                 "stateCode=?  AND districtCode=?  AND talukaName=? ";
-        Cursor cursor = db.rawQuery(selCountry, new String[]{stateName, districtCode, talukaName});
+        Cursor cursor = db.rawQuery(selCountry, new String[]{stateCode, districtCode, talukaName});
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -1710,22 +1709,22 @@ public class DbUtils {
      * This reads StateDistrictMaster and returns "" when there is no match.
      * getDistrictCodeByStateAndDistrictName reads the taluka table and returns null instead.
      */
-    public static String getDistrictCodeFromStateCodeAndDistrictName(Context context, String stateName, String districtCode) {
-        String talukaCode = "";
+    public static String getDistrictCodeFromStateCodeAndDistrictName(Context context, String stateCode, String districtName) {
+        String districtCode = "";
         SQLiteDatabase db = DatabaseOpenHelper.getInstance(context);
         String selCountry = "SELECT districtCode FROM StateDistrictMaster WHERE " +
                 "stateCode=?  AND districtName=? ";
-        Cursor cursor = db.rawQuery(selCountry, new String[]{stateName, districtCode});
+        Cursor cursor = db.rawQuery(selCountry, new String[]{stateCode, districtName});
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    talukaCode = cursor.getString(cursor.getColumnIndex("districtCode"));
+                    districtCode = cursor.getString(cursor.getColumnIndex("districtCode"));
                 } while (cursor.moveToNext());
             }
             cursor.close();
         }
-        return talukaCode;
+        return districtCode;
     }
 
     /**
