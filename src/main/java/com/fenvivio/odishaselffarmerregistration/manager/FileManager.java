@@ -84,9 +84,9 @@ public class FileManager {
     public static String getPathBasedOnAndroidVersion() {
         String rootPath;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-            rootPath = String.valueOf((BaseApplicationClass.getContext().getFilesDir() + File.separator + "SFRegistration"));
+            rootPath = BaseApplicationClass.getContext().getFilesDir() + File.separator + "SFRegistration";
         else
-            rootPath = String.valueOf(Environment.getExternalStorageDirectory() + File.separator + "SFRegistration");
+            rootPath = Environment.getExternalStorageDirectory() + File.separator + "SFRegistration";
         return rootPath;
     }
 

@@ -62,7 +62,7 @@ public class AsignImpl implements AsignModel {
             // getBytes uses the platform default charset; the receiver must decode with the same
             // charset.
             byte[] content = cipher.doFinal(data.getBytes());
-            encryptedData = Base64.encodeBytes(content, 8);
+            encryptedData = Base64.encodeBytes(content, Base64.DO_BREAK_LINES);
 
         } catch (Exception e) {
             System.out.println("Exception in encryption :" + e);

@@ -396,19 +396,19 @@ public class DialogUtils {
             getSimpleDialog(context,"No files to send.").show();
         }else {
             for (String fileName : fileNames) {
-                File zipFile = new File(appPreferences.getErrorLogFilePath() + "/" + fileName);
+                File logFolder = new File(appPreferences.getErrorLogFilePath() + "/" + fileName);
                 try {
-                    Date currentFileDate = sdf.parse(zipFile.getName());
+                    Date currentFileDate = sdf.parse(logFolder.getName());
                     Date userFromDate = sdf.parse(fromDate);
                     Date userToDate = sdf.parse(toDate);
 
                     if (currentFileDate.before(userToDate) && (currentFileDate.after(userFromDate))) {
-                        for (File files2 : zipFile.listFiles()) {
-                            files.add(files2.toString());
+                        for (File logFile : logFolder.listFiles()) {
+                            files.add(logFile.toString());
                         }
                     } else if (currentFileDate.equals(userFromDate) || currentFileDate.equals(userToDate)) {
-                        for (File files2 : zipFile.listFiles()) {
-                            files.add(files2.toString());
+                        for (File logFile : logFolder.listFiles()) {
+                            files.add(logFile.toString());
                         }
                     } else {
 
@@ -426,7 +426,7 @@ public class DialogUtils {
                 // files to send".
                 File singleZipFile = Utils.makeSingleZipOfMultipleFile(appPreferences.getErrorLogFilePath() + "/Self_Farmer_App_Log.zip", files);
                 if (singleZipFile.exists()) {
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         Uri file = FileProvider.getUriForFile(BaseApplicationClass.getContext(), "com.fenvivio.odishaselffarmerregistration.provider", singleZipFile);
                         uris.add(file);
                     } else {
@@ -626,14 +626,14 @@ public class DialogUtils {
                     getSimpleDialog(context,"Invalid date selection").show();
                 }else{
                     for (int i = 0; i < fileNames.length; i++) {
-                        File zipFile = new File(appPreferences.getErrorLogFilePath() + "/" + fileNames[i]);
+                        File logFolder = new File(appPreferences.getErrorLogFilePath() + "/" + fileNames[i]);
                         try {
-                            Date currentFileDate = sdf.parse(zipFile.getName());
+                            Date currentFileDate = sdf.parse(logFolder.getName());
                             Date userFromDate1 = sdf.parse(fromDate);
                             Date userToDate1 = sdf.parse(toDate);
                             if (currentFileDate.before(userToDate1) && (currentFileDate.after(userFromDate1))) {
                                 // A folder can only be removed once it is empty
-                                File[] children = zipFile.listFiles();
+                                File[] children = logFolder.listFiles();
                                 if (children != null) {
                                     for (File child : children) {
                                         child.delete();
@@ -641,16 +641,16 @@ public class DialogUtils {
                                 }
                                 // Only one level of children is removed above, so a folder that
                                 // holds a subfolder stays in place.
-                                zipFile.delete();
+                                logFolder.delete();
                             } else if (currentFileDate.equals(userFromDate1) || currentFileDate.equals(userToDate1)) {
                                 // At the range ends only plain files are removed, so any subfolder
                                 // keeps the folder from being deleted on the next line.
-                                for (File files2 : zipFile.listFiles()) {
-                                    if(files2.isFile() && files2.exists()){
-                                        files2.delete();
+                                for (File logFile : logFolder.listFiles()) {
+                                    if(logFile.isFile() && logFile.exists()){
+                                        logFile.delete();
                                     }
                                 }
-                                zipFile.delete();
+                                logFolder.delete();
                             }
                         } catch (ParseException e) {
 

@@ -210,8 +210,8 @@ public class Utils {
                 if (!myDirct.exists()) {
                     myDirct.mkdir();
                 }
-                String xxx = myDirct.getAbsolutePath() + File.separator + saveDate;
-                File myDirctory = new File(xxx);
+                String dayDirName = myDirct.getAbsolutePath() + File.separator + saveDate;
+                File myDirctory = new File(dayDirName);
                 if (!myDirctory.exists()) {
                     myDirctory.mkdir();
                 }
@@ -557,7 +557,7 @@ public class Utils {
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> pkgAppsList = mContext.getPackageManager().queryIntentActivities(mainIntent, 0);
             for (ResolveInfo resolveInfo : pkgAppsList) {
-                if (resolveInfo.activityInfo.packageName.contains("com.teamviewer.quicksupport")) {
+                if (resolveInfo.activityInfo.packageName.contains(Constants.AppConfig.APP_UTILITY_SEARCH_PACKAGE)) {
                     return true;
                 }
             }
@@ -573,7 +573,7 @@ public class Utils {
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> pkgAppsList = mContext.getPackageManager().queryIntentActivities(mainIntent, 0);
             for (ResolveInfo resolveInfo : pkgAppsList) {
-                if (resolveInfo.activityInfo.packageName.contains("com.teamviewer.quicksupport")) {
+                if (resolveInfo.activityInfo.packageName.contains(Constants.AppConfig.APP_UTILITY_SEARCH_PACKAGE)) {
                     packageName = resolveInfo.activityInfo.packageName;
                     break;
                 }
@@ -591,7 +591,7 @@ public class Utils {
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> pkgAppsList = mContext.getPackageManager().queryIntentActivities(mainIntent, 0);
             for (ResolveInfo resolveInfo : pkgAppsList) {
-                if (resolveInfo.activityInfo.packageName.contains("com.teamviewer.quicksupport")) {
+                if (resolveInfo.activityInfo.packageName.contains(Constants.AppConfig.APP_UTILITY_SEARCH_PACKAGE)) {
                     icon = resolveInfo.activityInfo.loadIcon(pm);
                     break;
                 }
@@ -678,12 +678,12 @@ public class Utils {
     public static String generateSemiMaskedNumber(String stringNumber) {
         // Keeps the last four characters and replaces the rest with X, so "1234567890" becomes
         // "XXXXXX7890". Input shorter than four characters makes substring throw.
-        String last3 = stringNumber.substring(stringNumber.length() - 4, stringNumber.length());
-        String str2="";
+        String lastFour = stringNumber.substring(stringNumber.length() - 4, stringNumber.length());
+        String maskedNumber="";
         for(int i=0; i<stringNumber.length()-4; i++){
-            str2+="X";
+            maskedNumber+="X";
         }
-        str2=str2+last3;
-        return str2;
+        maskedNumber=maskedNumber+lastFour;
+        return maskedNumber;
     }
 }
