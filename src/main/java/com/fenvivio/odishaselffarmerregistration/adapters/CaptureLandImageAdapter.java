@@ -64,8 +64,8 @@ public class CaptureLandImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // gave last.
                         int position = getAdapterPosition();
 
-                        Uri captureReceipt = imageUriList.get(position);
-                        listener.onViewClick(captureReceipt);
+                        Uri imageUri = imageUriList.get(position);
+                        listener.onViewClick(imageUri);
 
                     }
                 }
@@ -125,7 +125,7 @@ public class CaptureLandImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     public interface onItemClickListener {
         void onDeleteClick(int position);
 
-        void onViewClick(Uri captureReceipt);
+        void onViewClick(Uri imageUri);
     }
 
 }

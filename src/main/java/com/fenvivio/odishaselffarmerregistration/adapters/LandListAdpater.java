@@ -66,7 +66,7 @@ public class LandListAdpater extends BaseAdapter {
     /**
      * Later row taps send this model, because the click handlers read the field when they fire.
      */
-    public void getUpdateData(ModelFarmerBasic UpdateData) {
+    public void setUpdateData(ModelFarmerBasic UpdateData) {
         modelFarmerBasic = UpdateData;
     }
 

@@ -28,10 +28,10 @@ public class VillageAutoSuggestAdapter extends ArrayAdapter<String> implements F
     private ArrayList<ModelVillage> l_Modellocations;
     private int size = 0;
 
-    public VillageAutoSuggestAdapter(Context context, ArrayList<ModelVillage> activity) {
+    public VillageAutoSuggestAdapter(Context context, ArrayList<ModelVillage> villageList) {
         super(context, android.R.layout.simple_dropdown_item_1line);
         this.mContext = context;
-        this.mLocationList=activity;
+        this.mLocationList=villageList;
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.fenvivio.odishaselffarmerregistration.activities.ViewFarmerActivity;
 import com.fenvivio.odishaselffarmerregistration.adapters.MenuListAdapter;
 import com.fenvivio.odishaselffarmerregistration.db.AppPreferences;
 import com.fenvivio.odishaselffarmerregistration.models.ModelMenu;
+import com.fenvivio.odishaselffarmerregistration.utils.Constants;
 import com.fenvivio.odishaselffarmerregistration.utils.DialogUtils;
 import com.fenvivio.odishaselffarmerregistration.utils.Utils;
 
@@ -96,7 +97,7 @@ public class MenuPageFragment extends Fragment {
 
         switch (menuItem.getSerialNumber())
         {
-            case 1:
+            case Constants.MENU_ITEM_SERIAL_NUMBER.FARMER_REGISTRATION:
                 // New Farmer Registration
                 Intent mIntent = new Intent(getActivity(), FarmerRegistrationActivityNew.class);
                 // SINGLE_TOP prevents a second copy only when this screen is already on top of the
@@ -104,7 +105,7 @@ public class MenuPageFragment extends Fragment {
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(mIntent);
                 break;
-            case 2:
+            case Constants.MENU_ITEM_SERIAL_NUMBER.VIEW_FARMER_REQUEST:
                 //View Farmer
                 Intent newIntent = new Intent(getActivity(), ViewFarmerActivity.class);
                 newIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -113,7 +114,7 @@ public class MenuPageFragment extends Fragment {
             // A tap within 1000 ms of the last handled download or sync tap is ignored. Both cases
             // share lastClickTime, so a sync tap right after a download tap is dropped too. The
             // time is recorded even when offline.
-            case 3:
+            case Constants.MENU_ITEM_SERIAL_NUMBER.MASTER_DOWNLOAD:
                 //Download Master
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000)
                     return;
@@ -130,7 +131,7 @@ public class MenuPageFragment extends Fragment {
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 break;
-            case 4:
+            case Constants.MENU_ITEM_SERIAL_NUMBER.DOWNLOAD_TRANSACTION:
                 // Sync Transactions
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000)
                     return;
@@ -144,13 +145,13 @@ public class MenuPageFragment extends Fragment {
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 break;
-            case 5:
+            case Constants.MENU_ITEM_SERIAL_NUMBER.SETTINGS:
                 //Setting
                 Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
                 settingIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(settingIntent);
                 break;
-            case 6:
+            case Constants.MENU_ITEM_SERIAL_NUMBER.SUPPORT:
                 // Support
                 Intent supportIntent = new Intent(getActivity(), SupportActivity.class);
                 supportIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -158,7 +159,7 @@ public class MenuPageFragment extends Fragment {
                 break;
             // The login flag is cleared before leaving. CLEAR_TOP closes the activities above
             // OptionActivity if it is already in the task.
-            case 8:
+            case Constants.MENU_ITEM_SERIAL_NUMBER.LOGOUT:
                 //Logout
                 Intent logoutIntent = new Intent(getActivity(), OptionActivity.class);
                 logoutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -169,13 +170,13 @@ public class MenuPageFragment extends Fragment {
 
             // Finishes only the host activity. Other activities still in the back stack are not
             // closed.
-            case 9:
+            case Constants.MENU_ITEM_SERIAL_NUMBER.EXIT:
                 //Exit
                 getActivity().finish();
                 break;
 
             // Started without SINGLE_TOP, so repeated taps can stack copies of this screen.
-            case 10:
+            case Constants.MENU_ITEM_SERIAL_NUMBER.CAPTURE_LAND_IMAGE:
                 //Add Land Images
                 Intent mintent = new Intent(getActivity(), CaptureLandImageActivity.class);
                 startActivity(mintent);
