@@ -124,19 +124,19 @@ public class DistrictAutoSuggestAdapter extends ArrayAdapter<String> implements 
                         if (!TextUtils.isEmpty(constraint)) {
                             l_ModelLocation = new ArrayList<>();
                             if (mdistrictList != null && mdistrictList.size() != 0) {
-                                for (ModelLocation farmerRecord : mdistrictList) {
+                                for (ModelLocation district : mdistrictList) {
 
                                     // Matching is a case-insensitive substring test on the
                                     // district name. For example, "pur" matches any name
                                     // containing "PUR" in any case. A non-empty mState also
                                     // requires the state name to match, ignoring case.
-                                    if (farmerRecord.getDistrictName().toUpperCase().contains(constraint.toString().toUpperCase())) {
+                                    if (district.getDistrictName().toUpperCase().contains(constraint.toString().toUpperCase())) {
                                         if (mState != null && !TextUtils.isEmpty(mState)) {
-                                            if (!TextUtils.isEmpty(mState) && farmerRecord.getStateName().equalsIgnoreCase(mState)) {
-                                                l_ModelLocation.add(farmerRecord);
+                                            if (!TextUtils.isEmpty(mState) && district.getStateName().equalsIgnoreCase(mState)) {
+                                                l_ModelLocation.add(district);
                                             }
                                         } else {
-                                            l_ModelLocation.add(farmerRecord);
+                                            l_ModelLocation.add(district);
                                         }
                                     }
                                 }

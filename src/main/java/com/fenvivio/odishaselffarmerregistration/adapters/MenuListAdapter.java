@@ -21,13 +21,13 @@ import java.util.ArrayList;
  */
 public class MenuListAdapter extends BaseAdapter {
 
-    private ArrayList<ModelMenu> gateEntryItems;
+    private ArrayList<ModelMenu> menuItems;
     private Context mContext;
     private int height=200;
     public MenuListAdapter(final Context context,
-                               final ArrayList<ModelMenu> gateEntryItems) {
+                               final ArrayList<ModelMenu> menuItems) {
         this.mContext=context;
-        this.gateEntryItems=gateEntryItems;
+        this.menuItems=menuItems;
         int statusBarHeight=0;
         int actionBarHeight=0;
         // Stays 0 if the platform status bar dimension is not found.
@@ -55,12 +55,12 @@ public class MenuListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return gateEntryItems.size();
+        return menuItems.size();
     }
 
     @Override
     public ModelMenu getItem(int position) {
-        return gateEntryItems.get(position);
+        return menuItems.get(position);
     }
 
     @Override

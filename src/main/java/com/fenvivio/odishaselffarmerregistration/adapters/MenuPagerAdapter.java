@@ -25,7 +25,7 @@ public class MenuPagerAdapter extends FragmentStatePagerAdapter {
     private Context mContext;
     private final int nextMobilePageDataCountThreshold = 9;
     private final int nextTabletPageDataCountThreshold = 12;
-    private ArrayList<ModelMenu> catalogBasedProducts;
+    private ArrayList<ModelMenu> menuItems;
     /**
      * The fragment most recently returned by getItem.
      */
@@ -33,15 +33,15 @@ public class MenuPagerAdapter extends FragmentStatePagerAdapter {
     List<Fragment> listFragment=new ArrayList<Fragment>();
     private int lastIndex=0;
 
-    public MenuPagerAdapter(Context context, FragmentManager fm, ArrayList<ModelMenu> catalogBasedProducts) {
+    public MenuPagerAdapter(Context context, FragmentManager fm, ArrayList<ModelMenu> menuItems) {
         super(fm);
         this.mContext=context;
         int next_page_threshold_count=nextMobilePageDataCountThreshold;
         if(Utils.isDeviceIsTablet(context)){
             next_page_threshold_count = nextTabletPageDataCountThreshold;
         }
-        this.catalogBasedProducts=catalogBasedProducts;
-        size= catalogBasedProducts.size();
+        this.menuItems=menuItems;
+        size= menuItems.size();
 
         // number of pages, rounding up for a partly filled last page
         pagesCount=(size + next_page_threshold_count - 1) / next_page_threshold_count;
@@ -50,16 +50,16 @@ public class MenuPagerAdapter extends FragmentStatePagerAdapter {
         // For example, 20 items on a phone give (20+8)/9 = 3 pages: items 0-8, 9-17 and 18-19. An
         // empty list gives 0 pages and no fragments.
         for (int i = 0; i < pagesCount ; i++) {
-            ArrayList<ModelMenu> catalogBasedProductsTemp = null;
+            ArrayList<ModelMenu> menuPageItems = null;
             if(i==0){
                 lastIndex=next_page_threshold_count;
                 // If there are no more items than one page holds, the first page takes them all.
                 if(size<=next_page_threshold_count){
-                    List<ModelMenu> listTemp=catalogBasedProducts.subList(0, size);
+                    List<ModelMenu> listTemp=menuItems.subList(0, size);
                     // Copied out of the subList view so each page holds its own list.
-                    catalogBasedProductsTemp =new ArrayList<>(listTemp);
+                    menuPageItems =new ArrayList<>(listTemp);
                 }else{
-                    catalogBasedProductsTemp =new ArrayList<>(catalogBasedProducts.subList(0, lastIndex));
+                    menuPageItems =new ArrayList<>(menuItems.subList(0, lastIndex));
                 }
             }else{
                 int temp=lastIndex+next_page_threshold_count;
@@ -68,12 +68,12 @@ public class MenuPagerAdapter extends FragmentStatePagerAdapter {
                     temp=size;
                 }
 
-                catalogBasedProductsTemp =new ArrayList<>(catalogBasedProducts.subList(lastIndex,temp ));
+                menuPageItems =new ArrayList<>(menuItems.subList(lastIndex,temp ));
 
                 lastIndex=temp;
 
             }
-            MenuPageFragment productGridFragment =new MenuPageFragment().newInstance(mContext, catalogBasedProductsTemp);
+            MenuPageFragment productGridFragment =new MenuPageFragment().newInstance(mContext, menuPageItems);
             listFragment.add(productGridFragment);
         }
     }

@@ -150,16 +150,16 @@ public class SupportMenuListAdapter extends BaseExpandableListAdapter {
 
                     }
                 });
-                Drawable lApcrossAppPackageIcon = Utils.getPackageIcon(mContext, "com.teamviewer.quicksupport.market");
+                Drawable appIcon = Utils.getPackageIcon(mContext, "com.teamviewer.quicksupport.market");
                 // A null icon is taken to mean the package is not installed: the icon is hidden
                 // and a red "Not Installed" hint is shown.
-                if (lApcrossAppPackageIcon == null) {
+                if (appIcon == null) {
                     txtIcon.setVisibility(View.GONE);
                     txtHintName.setText("Not Installed");
                     txtHintName.setTextColor(Color.RED);
                 } else {
                     txtIcon.setVisibility(View.VISIBLE);
-                    txtIcon.setImageDrawable(lApcrossAppPackageIcon);
+                    txtIcon.setImageDrawable(appIcon);
                     txtHintName.setText("Installed");
                     txtHintName.setTextColor(Color.GREEN);
                 }

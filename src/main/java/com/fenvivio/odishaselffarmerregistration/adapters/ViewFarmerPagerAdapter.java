@@ -20,7 +20,7 @@ public class ViewFarmerPagerAdapter extends FragmentStatePagerAdapter {
 
     private final int nextPageDataCountThreshold = 10;
 
-    private ArrayList<ModelFarmerBasic> catalogBasedProducts;
+    private ArrayList<ModelFarmerBasic> farmerList;
 
     private int size;
 
@@ -33,10 +33,10 @@ public class ViewFarmerPagerAdapter extends FragmentStatePagerAdapter {
     List<Fragment> listFragment = new ArrayList<>();
 
 
-    public ViewFarmerPagerAdapter(Context context, FragmentManager supportFragmentManager, ArrayList<ModelFarmerBasic> catalogBasedProducts) {
+    public ViewFarmerPagerAdapter(Context context, FragmentManager supportFragmentManager, ArrayList<ModelFarmerBasic> farmerList) {
         super(supportFragmentManager);
-        this.catalogBasedProducts = catalogBasedProducts;
-        size = this.catalogBasedProducts.size();
+        this.farmerList = farmerList;
+        size = this.farmerList.size();
         // Ceiling division: 25 farmers give (25 + 10 - 1) / 10 = 3 pages, and an empty list gives
         // 0.
         pagesCount = ((size + nextPageDataCountThreshold) - 1) / nextPageDataCountThreshold;
@@ -50,11 +50,11 @@ public class ViewFarmerPagerAdapter extends FragmentStatePagerAdapter {
             if(i == 0){
                 lastIndex = nextPageDataCountThreshold;
                 if(size<=nextPageDataCountThreshold){
-                    List<ModelFarmerBasic> arrdataList = this.catalogBasedProducts.subList(0,size);
+                    List<ModelFarmerBasic> arrdataList = this.farmerList.subList(0,size);
                     // subList is a view of the backing list, so each page gets its own copy.
                     dataList = new ArrayList<>(arrdataList);
                 }else{
-                    dataList = new ArrayList<>(this.catalogBasedProducts.subList(0,lastIndex));
+                    dataList = new ArrayList<>(this.farmerList.subList(0,lastIndex));
                 }
 
             } else{
@@ -62,7 +62,7 @@ public class ViewFarmerPagerAdapter extends FragmentStatePagerAdapter {
                 if(end > size){
                     end = size;
                 }
-                dataList = new ArrayList<>(this.catalogBasedProducts.subList(lastIndex, end));
+                dataList = new ArrayList<>(this.farmerList.subList(lastIndex, end));
                 lastIndex = end;
             }
 

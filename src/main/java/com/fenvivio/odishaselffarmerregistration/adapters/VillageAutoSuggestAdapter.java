@@ -118,9 +118,9 @@ public class VillageAutoSuggestAdapter extends ArrayAdapter<String> implements F
                             // is replaced on every filter pass.
                             l_Modellocations = new ArrayList<>();
 
-                            for (ModelVillage customers : mLocationList) {
-                                if (customers.getVillageName().toUpperCase().contains(constraint.toString().toUpperCase())) {
-                                    l_Modellocations.add(customers);
+                            for (ModelVillage village : mLocationList) {
+                                if (village.getVillageName().toUpperCase().contains(constraint.toString().toUpperCase())) {
+                                    l_Modellocations.add(village);
                                 }
                             }
 
@@ -138,8 +138,8 @@ public class VillageAutoSuggestAdapter extends ArrayAdapter<String> implements F
                                 // Names are added in the same order as the matched villages.
                                 displayLocations = new ArrayList<>();
                                 while (i < length) {
-                                    ModelVillage jsonthing = l_Modellocations.get(i);
-                                    displayLocations.add(jsonthing.getVillageName());
+                                    ModelVillage village = l_Modellocations.get(i);
+                                    displayLocations.add(village.getVillageName());
                                     i++;
                                 }
                                 filterResults.values = Pair.create(l_Modellocations, displayLocations);

@@ -42,7 +42,7 @@ public class MenuPageFragment extends Fragment {
     private AppPreferences preferences;
 
 
-    private ArrayList<ModelMenu> gateEntryList;
+    private ArrayList<ModelMenu> menuItems;
 
     /**
      * The list travels in the new fragment's arguments, so it is still there when the system
@@ -63,11 +63,11 @@ public class MenuPageFragment extends Fragment {
 
         // Needs the "data" argument set by newInstance. Without it getArguments() is null and this
         // line throws.
-        gateEntryList = (ArrayList<ModelMenu>) this.getArguments().get("data");
+        menuItems = (ArrayList<ModelMenu>) this.getArguments().get("data");
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_menu_grid_list, null);
         gridView = view.findViewById(R.id.layout_menu_grid_list_grid_view);
-        adapter = new MenuListAdapter(getActivity(), gateEntryList);
+        adapter = new MenuListAdapter(getActivity(), menuItems);
 
         // AUTO_FIT lets the grid choose the column count, and STRETCH_COLUMN_WIDTH widens the
         // columns to fill the row.
@@ -80,7 +80,7 @@ public class MenuPageFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the same list the adapter shows, so the tapped tile and the
                 // menu item always match.
-                processEventClick(gateEntryList.get(position));
+                processEventClick(menuItems.get(position));
             }
         });
 

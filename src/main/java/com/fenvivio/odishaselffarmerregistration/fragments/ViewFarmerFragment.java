@@ -26,7 +26,7 @@ public class ViewFarmerFragment extends Fragment {
 
     private ListView listView;
     private ViewFarmersListAdapter adapter;
-    private ArrayList<ModelFarmerBasic> viewDispatchList;
+    private ArrayList<ModelFarmerBasic> farmerList;
 
     public ViewFarmerFragment newInstance( ArrayList<ModelFarmerBasic> requestList)
     {
@@ -42,11 +42,11 @@ public class ViewFarmerFragment extends Fragment {
     {
         // Needs the "data" argument set by newInstance; otherwise getArguments() is null and this
         // throws.
-        viewDispatchList = (ArrayList<ModelFarmerBasic>) getArguments().get("data");
+        farmerList = (ArrayList<ModelFarmerBasic>) getArguments().get("data");
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_view_farmer_list, null);
 
         listView = view.findViewById(R.id.layout_view_farmer_list_view);
-        adapter = new ViewFarmersListAdapter(getActivity(), viewDispatchList);
+        adapter = new ViewFarmersListAdapter(getActivity(), farmerList);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -55,7 +55,7 @@ public class ViewFarmerFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ((ViewFarmerActivity)getActivity()).setPagerSelectedIndex();
-                ModelFarmerBasic farmerBasic = viewDispatchList.get(position);
+                ModelFarmerBasic farmerBasic = farmerList.get(position);
                 Intent intent = new Intent(getActivity(), FarmerRegistrationActivityNew.class);
                 intent.putExtra("origin", "MENU");
                 // A record with no farmer id, whether null or empty, opens in edit mode; a record
